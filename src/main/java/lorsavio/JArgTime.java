@@ -1,0 +1,11 @@
+package lorsavio;
+
+/**
+ * Plain data holder with no methods. Callers read and set both fields directly.
+ */
+class JArgTime
+{                                          
+    int TimePower;
+    Character pos;
+
+}
