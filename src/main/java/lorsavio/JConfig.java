@@ -10,6 +10,7 @@ import branenex.JPort;
 import branenex.JStim;
 import branenex.MatlabControl;
 import branenex.SelCfgDlg;
+import branenex.DirFilter;
 
 import java.awt.Dimension;
 import java.awt.Frame;

@@ -12,7 +12,7 @@ import javax.swing.table.JTableHeader;
 /**
  * Header renderer: model columns 0 and 3 are left-aligned and the rest are centered.
  */
-class TableParamHeaderRenderer extends DefaultTableCellRenderer
+public class TableParamHeaderRenderer extends DefaultTableCellRenderer
 {
   public TableParamHeaderRenderer()
   {

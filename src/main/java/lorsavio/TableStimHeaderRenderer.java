@@ -12,7 +12,7 @@ import javax.swing.table.JTableHeader;
 /**
  * Header renderer that left-aligns every column.
  */
-class TableStimHeaderRenderer extends DefaultTableCellRenderer
+public class TableStimHeaderRenderer extends DefaultTableCellRenderer
 {
   public TableStimHeaderRenderer()
   {

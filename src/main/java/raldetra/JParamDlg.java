@@ -1,6 +1,7 @@
 package raldetra;
 
 import branenex.JParam;
+import lorsavio.TableParamHeaderRenderer;
 
 import java.awt.Component;
 import java.awt.Point;

@@ -383,7 +383,7 @@ public class JPortInDlg extends JPanel {
             pi = Config.PortOutList.get(i);
             // For outputs, the first output's own period is used only when the inputs gave none or
             // gave Inherited. All outputs then take that one value.
-            if ((sampl == null) || (sampl.equals(JConfig.Messages.Inherited))) {
+            if ((sampl == null) || (sampl.equals(JMessages.INHERITED))) {
                if (i == 0) {
                   sampl = pi.sampl;
                }
@@ -480,7 +480,7 @@ public class JPortInDlg extends JPanel {
             }
          }
          // Output ports keep their own period when the choice is Inherited.
-         if (!value.equals(JConfig.Messages.Inherited)) {
+         if (!value.equals(JMessages.INHERITED)) {
             for (i = 0; i < Config.PortOutList.size(); i++) {
                pi = Config.PortOutList.get(i);
                if (!Config.IsEmptyStr(value)) {
@@ -700,7 +700,7 @@ public class JPortInDlg extends JPanel {
       cbPeriodIn.removeAllItems();
 
       // Inherited is always item 0, followed by clock ports and then clock-enable ports.
-      cbPeriodIn.addItem(JConfig.Messages.Inherited);
+      cbPeriodIn.addItem(JMessages.INHERITED);
       for (i = 0; i < Config.ClockList.size(); i++) {
          clk = Config.ClockList.get(i);
          cbPeriodIn.addItem(clk.Port.name);

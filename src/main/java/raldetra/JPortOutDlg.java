@@ -6,6 +6,7 @@ import branenex.JConfigMain;
 import branenex.JMessages;
 import branenex.JPort;
 import branenex.JTableDnD;
+import telsazo.TableOutHeaderRenderer;
 
 import java.awt.Color;
 import java.awt.Dimension;

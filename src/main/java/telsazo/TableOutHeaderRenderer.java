@@ -12,7 +12,7 @@ import javax.swing.table.JTableHeader;
  * Header renderer: model columns 0 and 8 are left-aligned and the rest centred, all in one font.
  * Model indices keep this after reordering.
  */
-class TableOutHeaderRenderer extends DefaultTableCellRenderer
+public class TableOutHeaderRenderer extends DefaultTableCellRenderer
 {
 
 	public TableOutHeaderRenderer()

@@ -10,6 +10,7 @@ import branenex.JPort;
 import branenex.JStim;
 import branenex.MatlabControl;
 import branenex.SelCfgDlg;
+import branenex.DirFilter;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -480,7 +481,7 @@ public class JConfig extends JConfigMain
             // take their defaults.
             try {
                 ActivePage = Integer.valueOf(sTableConf).intValue();
-            } catch (ClassCastException e) {};
+            } catch (NumberFormatException e) {};
             actualColWidth = defColWidth;
         }
     }

@@ -3,6 +3,7 @@ package zalmedor;
 import branenex.JMessages;
 import branenex.JPort;
 import branenex.JStim;
+import lorsavio.TableStimHeaderRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

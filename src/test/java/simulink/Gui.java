@@ -1,0 +1,168 @@
+package simulink;
+
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+/** Test helper: starts blocks through the host's start and works their dialogs as a person would. */
+public class Gui
+{
+	static int handles = 100;
+
+	/** A copy of the example model of a kind (with a handle of its own) and its configuration file. */
+	public static File model(String kind) throws IOException
+	{
+		File dir = Files.createTempDirectory("model").toFile();
+		Files.copy(new File("stubs/counter.m").toPath(), new File(dir, "counter.m").toPath());
+		File f = new File(dir, kind + ".model");
+		Files.copy(new File("stubs/" + kind + ".model").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		set(f, "block.handle", (++handles) + ".5");
+		return f;
+	}
+
+	public static Properties read(File model) throws IOException
+	{
+		Properties p = new Properties();
+		try (InputStream in = new FileInputStream(model))
+		{
+			p.load(in);
+		}
+		return p;
+	}
+
+	/** Changes the model file as a person editing the model would (null removes the entry). */
+	public static void set(File model, String key, String value) throws IOException
+	{
+		Properties p = read(model);
+		if (value == null) p.remove(key); else p.setProperty(key, value);
+		try (OutputStream out = new FileOutputStream(model))
+		{
+			p.store(out, null);
+		}
+	}
+
+	public static Object start(File model) throws Exception
+	{
+		return OpenBlock.open(model.getPath());
+	}
+
+	/** Polls until the call gives a non-null value other than false, for at most 20 seconds. */
+	public static <T> T waitFor(String what, Callable<T> c) throws Exception
+	{
+		for (int i = 0; i < 200; ++i)
+		{
+			T v = onEdt(c);
+			if (v != null && !Boolean.FALSE.equals(v)) return v;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	public static <T> T onEdt(final Callable<T> c) throws Exception
+	{
+		final Object[] r = new Object[1];
+		final Exception[] e = new Exception[1];
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				try { r[0] = c.call(); } catch (Exception ex) { e[0] = ex; }
+			}
+		});
+		if (e[0] != null) throw e[0];
+		@SuppressWarnings("unchecked") T t = (T) r[0];
+		return t;
+	}
+
+	/** The showing window of the class, waiting for it. */
+	public static <T extends Window> T window(final Class<T> cls) throws Exception
+	{
+		return waitFor(cls.getName(), new Callable<T>()
+		{
+			public T call()
+			{
+				for (Window w : Window.getWindows())
+					if (cls.isInstance(w) && w.isShowing()) return cls.cast(w);
+				return null;
+			}
+		});
+	}
+
+	public static boolean showing(Class<? extends Window> cls)
+	{
+		for (Window w : Window.getWindows())
+			if (cls.isInstance(w) && w.isShowing()) return true;
+		return false;
+	}
+
+	public static <T extends Component> List<T> all(Container c, Class<T> cls)
+	{
+		List<T> found = new ArrayList<T>();
+		for (Component k : c.getComponents())
+		{
+			if (cls.isInstance(k)) found.add(cls.cast(k));
+			if (k instanceof Container) found.addAll(all((Container) k, cls));
+		}
+		return found;
+	}
+
+	public static AbstractButton button(Container c, String text)
+	{
+		for (AbstractButton b : all(c, AbstractButton.class))
+			if (text.equals(b.getText())) return b;
+		throw new AssertionError("no button " + text);
+	}
+
+	/** The first table of a tab of a main dialog. */
+	public static JTable table(Container dlg, String tab)
+	{
+		JTabbedPane tabs = all(dlg, JTabbedPane.class).get(0);
+		return all((Container) tabs.getComponentAt(tabs.indexOfTab(tab)), JTable.class).get(0);
+	}
+
+	/** Presses the component with the mouse (the dialogs' buttons listen for presses). */
+	public static void press(final Component c)
+	{
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+					2, 2, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+	}
+
+	/** Closes every window the test left open. */
+	public static void closeAll() throws Exception
+	{
+		onEdt(new Callable<Object>()
+		{
+			public Object call()
+			{
+				for (Window w : Window.getWindows())
+					w.dispose();
+				return null;
+			}
+		});
+	}
+}
