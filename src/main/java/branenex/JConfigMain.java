@@ -809,7 +809,7 @@ public class JConfigMain implements JConfigIF
 			S += ",";
 			S += P.point;
 			S += ",";
-			S += P.sampl;
+			S += AddCfg(P.sampl);
 			S += ",";
 			S += P.cast.ordinal();
 			S += ",";

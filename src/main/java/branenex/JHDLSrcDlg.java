@@ -193,6 +193,8 @@ public class JHDLSrcDlg extends JPanel
 				TableHDLSrcModel.addRow(NewString);
 			TableHDLSrcModel.setValueAt(Config.GetHDLSrcFromList(i), i, 0);
 			}
+		// Rows beyond the reloaded list are dropped.
+		TableHDLSrcModel.setRowCount(Config.GetHDLSrcListSize());
 
 		}
 

@@ -74,7 +74,7 @@ public class JMessages {
       * COSIM. An index valid in one array can run past the end of another.
       */
      public static String[] HELP_PAGES={"Dia00113.htm#Ports_Signals","Dia00113.htm#Ports_Signals",
-				"Dia00113.htm#Parameters","Dia00113.htm#Clocks","Dia00113.htm#Stimulators","Dia00113.htm#Waveform"};
+				"Dia00113.htm#Parameters","Dia00113.htm#Clocks","Dia00113.htm#Stimulators","Dia00113.htm#Waveform","Dia00113.htm#HDL_Source"};
 		
      public static String[] HELP_PAGES_SG={"Dia00113.htm#ports_signals_sg", "Dia00113.htm#ports_signals_sg", "Dia00113.htm#parameters_sg", 
 		"Dia00113.htm#clocks_sg", "Dia00113.htm#Waveform_sg", "Dia00113.htm#hdlsource_sg"};

@@ -852,6 +852,7 @@ public class JWaveDlg extends JPanel {
             }
         });
         popup.add(menuItem);                                                        // dodaj do PopupMenu
+        popup.add(menuItem2);
         TableWave.getTableHeader().addMouseListener(new MouseAdapter() {         // dodaj nasłuchiwanie
             @Override
             public void mouseClicked(MouseEvent event) {

@@ -61,17 +61,6 @@ public class BlackBoxStartTest
 		return window(mainDlg);
 	}
 
-	static String stored(final File model, final String param) throws Exception
-	{
-		return waitFor(param + " stored", new Callable<String>()
-		{
-			public String call() throws Exception
-			{
-				return read(model).getProperty("param." + param);
-			}
-		});
-	}
-
 	static String cells(JTable t)
 	{
 		StringBuilder s = new StringBuilder();

@@ -3,6 +3,7 @@ package simulink;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -19,6 +20,10 @@ import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -139,15 +144,125 @@ public class Gui
 		return all((Container) tabs.getComponentAt(tabs.indexOfTab(tab)), JTable.class).get(0);
 	}
 
-	/** Presses the component with the mouse (the dialogs' buttons listen for presses). */
+	/** The component of a tab of a main dialog, showing it (a message the change brings stays up). */
+	public static Container tab(final Container dlg, final String tab) throws Exception
+	{
+		final JTabbedPane tabs = all(dlg, JTabbedPane.class).get(0);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				tabs.setSelectedIndex(tabs.indexOfTab(tab));
+			}
+		});
+		Thread.sleep(100);
+		return (Container) tabs.getComponentAt(tabs.indexOfTab(tab));
+	}
+
+	/** The message showing, or null. */
+	public static String message() throws Exception
+	{
+		JOptionPane p = inDialog(JOptionPane.class).call();
+		return p == null ? null : String.valueOf(p.getMessage());
+	}
+
+	/** Finds a component of the class in a dialog that is showing (null when there is none). */
+	static <T extends Component> Callable<T> inDialog(final Class<T> cls)
+	{
+		return new Callable<T>()
+		{
+			public T call()
+			{
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing() && !all((Container) w, cls).isEmpty())
+						return all((Container) w, cls).get(0);
+				return null;
+			}
+		};
+	}
+
+	/** Waits until the model file has the parameter stored, and gives it. */
+	public static String stored(final File model, final String param) throws Exception
+	{
+		return waitFor(param + " stored", new Callable<String>()
+		{
+			public String call() throws Exception
+			{
+				return read(model).getProperty("param." + param);
+			}
+		});
+	}
+
+	/** Starts a new block of the kind and loads the example configuration; gives the main dialog. */
+	public static Frame openNew(File model, String kind) throws Exception
+	{
+		start(model);
+		Container sel = window(branenex.SelCfgDlg.class);
+		JList list = all(sel, JList.class).get(0);
+		list.setSelectedIndex(0);
+		press(button(sel, "Ok"));
+		return window(Class.forName(kind + ".JMainDlg").asSubclass(Frame.class));
+	}
+
+	/** Presses Ok and waits until the main dialog has closed. */
+	public static void ok(final Frame dlg) throws Exception
+	{
+		press(button(dlg, "Ok"));
+		waitFor("dialog closed", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return !dlg.isDisplayable();
+			}
+		});
+	}
+
+	/** Presses the component with the left mouse button (press, release and click). */
 	public static void press(final Component c)
+	{
+		click(c, MouseEvent.BUTTON1);
+	}
+
+	/** Clicks the component with the mouse button given (1 left, 3 right). */
+	public static void click(final Component c, final int button)
 	{
 		SwingUtilities.invokeLater(new Runnable()
 		{
 			public void run()
 			{
-				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
-					2, 2, 1, false, MouseEvent.BUTTON1));
+				for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+					c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 2, 2, 1, false, button));
+			}
+		});
+	}
+
+	/** Answers the message or question that is showing with the button of that text. */
+	public static String answer(final String text) throws Exception
+	{
+		final JOptionPane pane = waitFor("message", inDialog(JOptionPane.class));
+		String message = String.valueOf(pane.getMessage());
+		onEdt(new Callable<Object>()
+		{
+			public Object call()
+			{
+				((AbstractButton) button(pane, text)).doClick();
+				return null;
+			}
+		});
+		return message;
+	}
+
+	/** Picks the file in the file chooser that is showing. */
+	public static void choose(final File file) throws Exception
+	{
+		final JFileChooser fc = waitFor("file chooser", inDialog(JFileChooser.class));
+		onEdt(new Callable<Object>()
+		{
+			public Object call()
+			{
+				fc.setSelectedFile(file);
+				fc.approveSelection();
+				return null;
 			}
 		});
 	}
