@@ -82,7 +82,7 @@ public class JMessages {
 	 public static String[] HELP_PAGES_SBB={"Dia00113.htm#ports_signals_sdsp", "Dia00113.htm#ports_signals_sdsp", 
 		"Dia00113.htm#Parameters", "Dia00113.htm#clocks_sdsp", "Dia00113.htm#reset_sdsp","Dia00113.htm#waveform_sdsp","Dia00113.htm#hdlsource_sdsp"};
 		
-	 public static String[] HELP_PAGES_COSIM={"Dia00114.htm#General", "Dia00114.htm#Wave_Log", "Dia00114.htm#Asim", "Dia00114.htm#HDL_Proj"};
+	 public static String[] HELP_PAGES_COSIM={"Dia00114.htm#General", "Dia00114.htm#Wave_Log", "Dia00114.htm#Asim", "Dia00114.htm#HDL_Proj", "Dia00114.htm#Macro"};
 		
      /**
       * Unlike the other fields, this is a compile-time constant. The Java compiler copies its

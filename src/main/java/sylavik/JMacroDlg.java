@@ -284,6 +284,7 @@ public class JMacroDlg extends JPanel {
 
         //Add a file filter
         CompileFilter compFilter = new CompileFilter();
+        fc_path.resetChoosableFileFilters();
         fc_path.addChoosableFileFilter(compFilter);
         
         //Start from the current macro path if it exists

@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -346,11 +347,13 @@ public class JProjDlg extends javax.swing.JPanel {
             btBrowseAWSProj.setEnabled(true);
             eBrowseAWSProj.setEnabled(true);
             tabWorkProj.setEnabled(true);
+            tabWorkProj.setForeground(UIManager.getColor("Table.foreground"));
         }
         else {
             btBrowseAWSProj.setEnabled(false);
             eBrowseAWSProj.setEnabled(false);
             tabWorkProj.setEnabled(false);
+            tabWorkProj.setForeground(Config.fgColor);
         }
     }//GEN-LAST:event_chAWSProjItemStateChanged
 
@@ -374,6 +377,7 @@ public class JProjDlg extends javax.swing.JPanel {
         
         AWSFilter awsFileFilter = new AWSFilter();
         
+        fc_aws.resetChoosableFileFilters();
         fc_aws.addChoosableFileFilter(awsFileFilter);
 
         // On cancel the table and the path field stay as they were.
@@ -442,6 +446,7 @@ public class JProjDlg extends javax.swing.JPanel {
         else 
             ahdlFilter.set_system(1);
         
+        fc_ahdl.resetChoosableFileFilters();
         fc_ahdl.addChoosableFileFilter(ahdlFilter);
         
         if (eBrowseAHDLProj.getText().length() > 0) fc_ahdl.setCurrentDirectory(new File(eBrowseAHDLProj.getText()));

@@ -102,15 +102,6 @@ public class JWaveDlg extends JPanel
         {
 	 // Values are still loaded in the other modes. storeWaveDlg writes every field back regardless
 	 // of mode, so this keeps the stored refresh settings unchanged.
-	 chViewRTWav.setEnabled(false);
-	 chDataRTWav.setEnabled(false);
-	 chSimTWav.setEnabled(false);
-		
-	 eViewRTWav.setEnabled(false);
-	 eDataRTWav.setEnabled(false);
-	 eSimTWav.setEnabled(false);
-	 cbSimTUnitWav.setEnabled(false);
-	 
 	 chViewRTWav.setSelected(Config.bWaveViewerRefEn);
 	 chDataRTWav.setSelected(Config.bWaveSimDBRefEn);
 	 chSimTWav.setSelected(Config.bWaveSimDBSimRefEn);
@@ -120,6 +111,16 @@ public class JWaveDlg extends JPanel
 
 	 eSimTWav.setText(Config.pcWaveSimDBRefSimT);
 	 cbSimTUnitWav.setSelectedIndex(Config.iWaveSimDBRefSimU);
+
+	 // Locked after the values are set: the check boxes' listeners enable their fields.
+	 chViewRTWav.setEnabled(false);
+	 chDataRTWav.setEnabled(false);
+	 chSimTWav.setEnabled(false);
+		
+	 eViewRTWav.setEnabled(false);
+	 eDataRTWav.setEnabled(false);
+	 eSimTWav.setEnabled(false);
+	 cbSimTUnitWav.setEnabled(false);
         }
 
         // The test-vector file name and severity level are editable only while saving test vectors

@@ -45,7 +45,9 @@ class ReadProfileSection
               {
                   break;
               }
-              sectionList.add(read);
+              // Blank lines, such as the one that usually ends a section, are no entries.
+              if (read.trim().length() > 0)
+                  sectionList.add(read);
               read = mappedFile.readLine();
             }
         }

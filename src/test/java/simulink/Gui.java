@@ -267,6 +267,21 @@ public class Gui
 		});
 	}
 
+	/** A field of a dialog, whatever its access. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object obj, String name) throws Exception
+	{
+		java.lang.reflect.Field f = obj.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(obj);
+	}
+
+	/** Runs the code on the event thread and waits for it. */
+	public static void edt(final Runnable r) throws Exception
+	{
+		SwingUtilities.invokeAndWait(r);
+	}
+
 	/** Closes every window the test left open. */
 	public static void closeAll() throws Exception
 	{
