@@ -142,6 +142,9 @@ public class JConfig extends JConfigMain
     
         MatchPorts();
         MatchParams();
+        // Vector parameters taken from the configuration file get their element rows too.
+        for(int i=0;i<ParamList.size();i++)
+        	if(ParamList.get(i).vectorVal==null) ParamList.get(i).loadVectorVal(this);
         LoadWaveTxt();
         LoadHDLSrc();
         SplitPortList();
@@ -1003,7 +1006,8 @@ public class JConfig extends JConfigMain
                 errMsg=errMsg+String.format(Messages.GenNoDefVal, Param.name);
                 return 1;
             }
-            if(Param.type == JParam.E_PAR_TYPE.PAR_TIME)
+            // An empty time value takes its default in the second pass, so it is not evaluated.
+            if(Param.type == JParam.E_PAR_TYPE.PAR_TIME && !IsEmptyStr(Param.val))
             {
                 last_error=Eval.eval(Param);
                 if(last_error != 0)
@@ -1015,6 +1019,7 @@ public class JConfig extends JConfigMain
             {
                 JParam vecPars[] = splitParamVec(Param, JParam.E_PAR_TYPE.PAR_TIME);
                 if(vecPars==null){
+                	errMsg=errMsg+String.format(Messages.ParserError, Param.name);
                 	return 1;
                 }
                 for(int j=0 ; j<vecPars.length ; j++){
@@ -1077,7 +1082,10 @@ public class JConfig extends JConfigMain
                         case PAR_FLT_ARRAY:
                         	// Both integer and float arrays are split with integer element type.
                         	vecPars = splitParamVec(Param, JParam.E_PAR_TYPE.PAR_INT);
-                        	if(vecPars==null) return 1;
+                        	if(vecPars==null){
+                        		errMsg=errMsg+String.format(Messages.ParserError, Param.name);
+                        		return 1;
+                        	}
                         	for(int j=0 ; j<vecPars.length ; j++){
 	                            last_error=ExpandParamExt(vecPars[j]);
 	                            if(last_error != 0) return 1;
@@ -1188,7 +1196,7 @@ public class JConfig extends JConfigMain
             errMsg=String.format(Messages.RecursiveDef, Param.name);
             return 1;
         }
-        Param.user=Param.val_state | 2;
+        Param.val_state |= 2;
 
         if(Param.val.length() == 0)
         {
@@ -1233,7 +1241,11 @@ public class JConfig extends JConfigMain
                 }
                 if((ParamIn.val_state & 1) == 0)
                 {
-                    if((err_no=ExpandParamExt(ParamIn))!=0)
+                    // A referenced time parameter is expanded in its own unit, as ExpandParams
+                    // does, so the rescaling below applies to a bare number.
+                    if(ParamIn.type == JParam.E_PAR_TYPE.PAR_TIME) err_no=ExpandParamTimeExt(ParamIn);
+                    else err_no=ExpandParamExt(ParamIn);
+                    if(err_no!=0)
                     {
                         Token.abort();
                         return err_no;
@@ -1296,7 +1308,7 @@ public class JConfig extends JConfigMain
             errMsg=String.format(Messages.RecursiveDef, Param.name);
             return 1;
         }
-        Param.user |= 2;
+        Param.val_state |= 2;
         Token.token_buf = Param.val;
         Token.kw_set = sTimeSet;
         Token.tokens = Param.val.split(" ");
@@ -1314,7 +1326,7 @@ public class JConfig extends JConfigMain
                 if((ParamIn == null)||(ParamIn.type != JParam.E_PAR_TYPE.PAR_TIME)) continue;
                 if ((ParamIn.val_state & 4) == 0)
                 {
-                    if((ParamIn.val_state & 2) == 1)
+                    if((ParamIn.val_state & 2) != 0)
                     {
                         Token.abort();
                         errMsg=String.format(Messages.ReferenceParam, Param.name, ParamIn.name, Param.name);

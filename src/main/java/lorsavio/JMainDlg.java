@@ -309,12 +309,12 @@ private void initComponents() {//GEN-BEGIN:initComponents
             int iRet = refClkCheck();
             // ExpandParams may set errMsg. checkPortOutSampl may overwrite it with its own
             // message.
-            Config.ExpandParams();
+            int pRet = Config.ExpandParams();
             checkPortOutSampl();
             
             // Stores and closes only when both the clock check and the parameter and port checks
             // pass. Otherwise the frame stays open.
-            if ((iRet == 0) && (Config.errMsg.length() == 0))
+            if ((iRet == 0) && (pRet == 0) && (Config.errMsg.length() == 0))
             {
                 Config.ActivePage = jTabbedPane1.getSelectedIndex();
                 Config.DlgDim  = getSize();

@@ -1126,7 +1126,7 @@ void setTableConf(){
                 if (i==0) s=p.sampl;
                 p.sampl=s;
                 if (p.dir==JPort.E_DIR_VALUES.DIR_IN)
-                    TableInModel.setValueAt(p.sampl,i,TableIn.convertColumnIndexToView(7));
+                    TableInModel.setValueAt(p.sampl,i,7);
             }
             
             for (int i=0;i<Config.PortOutList.size();i++)

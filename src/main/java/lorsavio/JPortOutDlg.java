@@ -471,7 +471,7 @@ public class JPortOutDlg extends JPanel {
 			  if (j == 0)
 				  strTmp = port.sampl;
 			  port.sampl = strTmp;
-			  TableOutModel.setValueAt(port.sampl,j, TableOut.convertColumnIndexToView(4));
+			  TableOutModel.setValueAt(port.sampl,j,4);
 		  }
 
 		  // The in ports then get one shared period. It is "1" when the out period is an in port
@@ -517,9 +517,9 @@ public class JPortOutDlg extends JPanel {
   private void TableOutKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_TableOutKeyPressed
 	  // Delete removes the selected internal signals; other selected rows stay.
 	  if (evt.getKeyCode() == KeyEvent.VK_DELETE) {
-		  TableOut.getCellEditor().stopCellEditing();
+		  if (TableOut.isEditing()) TableOut.getCellEditor().stopCellEditing();
 		  delInternal();
-		  TableOut.getCellEditor().stopCellEditing();
+		  if (TableOut.isEditing()) TableOut.getCellEditor().stopCellEditing();
 	  }
   }//GEN-LAST:event_TableOutKeyPressed
 

@@ -376,7 +376,7 @@ public class JPortInDlg extends JPanel {
             pi.sampl = sampl;
             if (pi.dir == JPort.E_DIR_VALUES.DIR_IN) {
                TableInModel.setValueAt(pi.sampl,
-                       i, TableIn.convertColumnIndexToView(6));
+                       i, 6);
             }
          }
          for (i = 0; i < Config.PortOutList.size(); i++) {

@@ -277,7 +277,7 @@ public class JPortInDlg extends JPanel {
   				port.sampl = str;
   					
   	   			if(port.dir == JPort.E_DIR_VALUES.DIR_IN)
-  	       			TableInModel.setValueAt(port.sampl, i, TableIn.convertColumnIndexToView(2));
+  	       			TableInModel.setValueAt(port.sampl, i, 2);
    			}
 
    			for(int i = 0; i < Config.PortOutList.size(); i++){

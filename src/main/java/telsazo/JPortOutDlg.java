@@ -358,7 +358,7 @@ public class JPortOutDlg extends JPanel {
                     sampl = p.sampl;
                 }
                 p.sampl = sampl;
-                TableOutModel.setValueAt(p.sampl, i, TableOut.convertColumnIndexToView(4));
+                TableOutModel.setValueAt(p.sampl, i, 4);
             }
 
             // Derive one period for all inputs. An out period naming an input port becomes "1" and

@@ -540,7 +540,7 @@ public class JPortOutDlg extends javax.swing.JPanel
             	JPort Port = Config.PortOutList.get(i);
             	if(i == 0) sampl = Port.sampl;
         		Port.sampl = sampl;
-        		TableOutModel.setValueAt(Port.sampl, i, TableOut.convertColumnIndexToView(4));
+        		TableOutModel.setValueAt(Port.sampl, i, 4);
             }
             // new update of In table
             if(sampl != null){

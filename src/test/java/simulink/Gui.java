@@ -282,6 +282,52 @@ public class Gui
 		SwingUtilities.invokeAndWait(r);
 	}
 
+	/** Edits a cell as a person would: selects it, types the text (or picks the item) and commits. */
+	public static void editCell(final JTable t, final int row, final int col, final String text) throws Exception
+	{
+		edt(new Runnable()
+		{
+			public void run()
+			{
+				t.changeSelection(row, col, false, false);
+				t.editCellAt(row, col);
+				Component c = t.getEditorComponent();
+				if (c instanceof javax.swing.JTextField) ((javax.swing.JTextField) c).setText(text);
+				else if (c instanceof javax.swing.JComboBox)
+				{
+					javax.swing.JComboBox cb = (javax.swing.JComboBox) c;
+					for (int i = 0; i < cb.getItemCount(); ++i)
+						if (String.valueOf(cb.getItemAt(i)).equals(text)) cb.setSelectedIndex(i);
+					if (!String.valueOf(cb.getSelectedItem()).equals(text)) cb.setSelectedItem(text);
+				}
+				if (t.isEditing()) t.getCellEditor().stopCellEditing();
+			}
+		});
+	}
+
+	/** The view row whose first model column holds the name. */
+	public static int row(JTable t, String name)
+	{
+		for (int r = 0; r < t.getRowCount(); ++r)
+			if (name.equals(t.getModel().getValueAt(t.convertRowIndexToModel(r), 0))) return r;
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Presses a key on the component: its key listeners get it, as from the keyboard. */
+	public static void key(final Component c, final int code) throws Exception
+	{
+		edt(new Runnable()
+		{
+			public void run()
+			{
+				java.awt.event.KeyEvent e = new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED,
+					System.currentTimeMillis(), 0, code, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+				for (java.awt.event.KeyListener l : c.getKeyListeners())
+					l.keyPressed(e);
+			}
+		});
+	}
+
 	/** Closes every window the test left open. */
 	public static void closeAll() throws Exception
 	{

@@ -36,19 +36,6 @@ public class SharedTabsTest
 		throw new AssertionError("no port combo");
 	}
 
-	static void key(final JTable t, final int code) throws Exception
-	{
-		onEdt(new Callable<Object>()
-		{
-			public Object call()
-			{
-				t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code,
-					KeyEvent.CHAR_UNDEFINED));
-				return null;
-			}
-		});
-	}
-
 	@Test
 	public void waveformTabAddsPortsAndSignalsDeletesAndStoresThem() throws Exception
 	{
