@@ -1629,6 +1629,25 @@ public class JConfigMain implements JConfigIF
 		return cnt;
 	}
 
+	// Ports whose period names a deleted clock or CE fall back: inputs to Inherited, outputs to 1
+	public void ClearSamplingVal(String name)
+	{
+		for (JPort Port : PortInList)
+		{
+			if (Port.sampl.equals(name))
+			{
+				Port.sampl = JMessages.INHERITED;
+			}
+		}
+		for (JPort Port : PortOutList)
+		{
+			if (Port.sampl.equals(name))
+			{
+				Port.sampl = "1";
+			}
+		}
+	}
+
 	protected String VecSize(String S)
 	{
 		String S_Res;

@@ -315,7 +315,7 @@ public class JClockDlg extends JPanel {
                 // this may cause does not reach that listener. It is attached again right after.
                 Config.cbPeriodIn.removeItem(Clk.Port.name);
                 Config.cbPeriodIn.addActionListener(Config.PeriodListenerIn);
-                clearPeriod(Clk.Port.name);
+                Config.ClearSamplingVal(Clk.Port.name);
 
                 // oprav index selektovanych hodnot
                 for (j=0; j<sel.length; j++) sel[j]--;
@@ -333,15 +333,6 @@ public class JClockDlg extends JPanel {
         }
     }
 
-
-    /**
-     * Ports whose period named a deleted clock or CE fall back, as in JConfigMain.RemoveClock:
-     * inputs to Inherited and outputs to 1.
-     */
-    private void clearPeriod(String name) {
-        for (JPort p : Config.PortInList) if (p.sampl.equals(name)) p.sampl = JMessages.INHERITED;
-        for (JPort p : Config.PortOutList) if (p.sampl.equals(name)) p.sampl = "1";
-    }
 
     /**
      * Deletes the selected CE rows. Unlike delClk, no confirmation is asked.
@@ -375,7 +366,7 @@ public class JClockDlg extends JPanel {
                 Config.cbPeriodIn.removeActionListener(Config.PeriodListenerIn);
                 Config.cbPeriodIn.removeItem(Ce.Port.name);
                 Config.cbPeriodIn.addActionListener(Config.PeriodListenerIn);
-                clearPeriod(Ce.Port.name);
+                Config.ClearSamplingVal(Ce.Port.name);
 
                 // posun index selektovanych hodnot
                 for (j=0; j<sel.length; j++) sel[j]--;

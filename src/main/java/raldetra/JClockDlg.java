@@ -204,6 +204,8 @@ public class JClockDlg extends JPanel {
         Config.cbPeriodIn.removeItem(clk.Port.name);
         Config.cbPeriodIn.removeItem(ce.Port.name);
         Config.cbPeriodIn.addActionListener(Config.PeriodListenerIn);
+        Config.ClearSamplingVal(clk.Port.name);
+        Config.ClearSamplingVal(ce.Port.name);
 
         // Rows after a removed row move up by one, so every stored index is decremented to keep
         // pointing at the same rows. getSelectedRows is ascending, so with {1,3} row 1 is removed,

@@ -298,11 +298,11 @@ public class JConfig extends JConfigMain
     for (int i = 0; i < PortOutList.size(); i++)
     {
       JPort Port = (JPort)PortOutList.get (i);
-      if (Port.dir == JPort.E_DIR_VALUES.DIR_OUT && Port.hidden == 1)
+      if (Port.dir == JPort.E_DIR_VALUES.DIR_OUT && Port.hidden == 0)
         count++;
     }
-    // Hidden outputs are not counted; DIR_INTERNAL entries are.
-    return PortOutList.size() - count;
+    // Counts the visible outputs that GetPortOutName and GetPortOutProp index.
+    return count;
   }
 
   public String GetPortOutName (double index)
@@ -343,7 +343,11 @@ public class JConfig extends JConfigMain
     jselDlg.setIconImage (Toolkit.getDefaultToolkit().getImage (imgURL));
     jselDlg.setVisible (true);
     jselDlg.setAlwaysOnTop (true);
-    DlgOpen (jselDlg, jblock_handle);
+    // SelCfgDlg closes a library block's entry with DlgCloseLib.
+    if (blockInLib)
+      DlgOpenLib (jselDlg);
+    else
+      DlgOpen (jselDlg, jblock_handle);
 
     if (!blockInLib)
     {
@@ -854,9 +858,9 @@ public class JConfig extends JConfigMain
     try
     {
       String path = JMessages.EMPTY;
-      // Builds "<pwd>\<jmodule_m>_xbb.m" with a Windows separator; the function written below must
-      // carry the same name.
-      path += pwd + String.format ("\\%s_xbb.m", jmodule_m);
+      // Builds "<pwd>/<jmodule_m>_xbb.m" with the platform's separator; the function written below
+      // must carry the same name.
+      path += pwd + String.format ("%s%s_xbb.m", File.separator, jmodule_m);
       FileWriter fstream = new FileWriter (new File (path));
       BufferedWriter out = new BufferedWriter (fstream);
       out.write (String.format ("function %s_xbb(this_block)", jmodule_m));
@@ -939,9 +943,10 @@ public class JConfig extends JConfigMain
       for (int i = 0; i < ParamList.size(); i++)
       {
         JParam Param = (JParam)ParamList.get (i);
-        // Typed generics use exp_val; untyped ones are declared integer with val.
+        // Typed generics use the value set on the Parameters tab (the default when it is empty);
+        // untyped ones are declared integer with val.
         if (Param.hdl_type.length() > 0)
-          out.write (String.format ("this_block.addGeneric('%s','%s','%s');\n", Param.name, Param.hdl_type, Param.exp_val));
+          out.write (String.format ("this_block.addGeneric('%s','%s','%s');\n", Param.name, Param.hdl_type, IsEmptyStr (Param.val) ? Param.getDefVal() : Param.val));
         else
           out.write (String.format ("this_block.addGeneric('%s','integer','%s');\n", Param.name, Param.val));
       }
@@ -1083,7 +1088,11 @@ public class JConfig extends JConfigMain
 
         switch (param.type)
         {
+          // Vector values have no place in this numeric vector.
           case PAR_HDL:
+          case PAR_INT_ARRAY:
+          case PAR_FLT_ARRAY:
+          case PAR_TIME_ARRAY:
             sVal += "0,0";
             break;
           case PAR_TIME:

@@ -249,10 +249,11 @@ public class JConfig extends JConfigMain {
     for(int i = 0; i < PortOutList.size(); i++)
     {
       JPort P = PortOutList.get(i);
-      if(P.dir == JPort.E_DIR_VALUES.DIR_OUT && P.hidden == 1)
+      // Only the visible outputs that GetPortOutName and GetPortOutProp index are counted.
+      if(P.dir == JPort.E_DIR_VALUES.DIR_OUT && P.hidden == 0)
         cnt++;
     }
-    return PortOutList.size() - cnt;
+    return cnt;
   }
   
   public String GetPortOutName(double nr)

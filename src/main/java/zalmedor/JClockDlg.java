@@ -220,6 +220,7 @@ public class JClockDlg extends javax.swing.JPanel {
         Config.cbPeriodIn.removeActionListener(Config.PeriodListenerIn);
         Config.cbPeriodIn.removeItem(clock.Port.name);
         Config.cbPeriodIn.addActionListener(Config.PeriodListenerIn);
+        Config.ClearSamplingVal(clock.Port.name);
         
         // Each removal moves the later rows up by one. For example, selected rows {1, 3} become
         // {0, 2} after row 1 goes, so row 3's clock is then found at 2.

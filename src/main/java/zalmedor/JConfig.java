@@ -136,19 +136,18 @@ public class JConfig extends JConfigMain
     }
     
     /**
-     * Only DIR_OUT ports with hidden equal to 1 are subtracted; DIR_INTERNAL entries stay in the
-     * count.
+     * Counts the visible DIR_OUT ports that GetPortOutName and GetPortOutProp index.
      */
     public double GetPortOutListSize()
     {
-        int hidden_ports = 0;
+        int visible_ports = 0;
         for(int i=0; i<PortOutList.size(); i++)
         {
             JPort PortInfo = PortOutList.get(i);
-            if((PortInfo.dir == JPort.E_DIR_VALUES.DIR_OUT) && (PortInfo.hidden == 1))
-                hidden_ports++;
+            if((PortInfo.dir == JPort.E_DIR_VALUES.DIR_OUT) && (PortInfo.hidden == 0))
+                visible_ports++;
         }
-        return (PortOutList.size() - hidden_ports);
+        return visible_ports;
     }
     
     public String GetPortOutName(double index)
@@ -427,11 +426,12 @@ public class JConfig extends JConfigMain
             for(i=1; i < 7; i++)
             {
                 int tabNo = (i - 1);
-                for(int index = 0, index2 = 0 ; index < 20; index++)
+                // Each sheet has as many values as its default row: 22 for the 11 input columns.
+                for(int index = 0, index2 = 0 ; index < defColWidth[tabNo].length; index++)
                 {
                     // A missing value or a non-number anywhere resets every sheet to the defaults.
                     // Values already written into the current array stay in it.
-                    if(str_col[i][index] == null)
+                    if((str_col[i].length <= index) || (str_col[i][index] == null))
                     {
                         actualColWidth = defColWidth;
                         return;
@@ -802,11 +802,12 @@ public class JConfig extends JConfigMain
     
     public void StoreTableConfiguration()
     {
-        // The output looks like "{0}{91,0,35,1,...}...{800,600}". It is six groups of 20 values,
-        // with the trailing comma of each group cut off.
+        // The output looks like "{0}{91,0,35,1,...}...{800,600}". It is six groups of values, as
+        // many as each default row (22 for the input sheet, 20 for the others), with the trailing
+        // comma of each group cut off.
         actualColWidth_str = "{" + ActivePage + "}{";
         for(int i = 0; i < 6; i++) {
-            for(int j = 0; j < 20; j++)
+            for(int j = 0; j < defColWidth[i].length; j++)
                 actualColWidth_str    = actualColWidth_str + actualColWidth[i][j] + ",";
             actualColWidth_str = actualColWidth_str.substring(0, actualColWidth_str.length() - 1);
             actualColWidth_str = actualColWidth_str + "}{";
@@ -972,7 +973,11 @@ public class JConfig extends JConfigMain
                 JParam param = ParamList.get(i);
         switch(param.type)
         {
+            // Vector values have no place in this numeric vector.
             case PAR_HDL:
+            case PAR_INT_ARRAY:
+            case PAR_FLT_ARRAY:
+            case PAR_TIME_ARRAY:
                 str += "0,0";
                 break;
             case PAR_INT:

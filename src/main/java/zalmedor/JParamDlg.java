@@ -94,6 +94,8 @@ public class JParamDlg extends javax.swing.JPanel {
                     text = (String) TableParam.getValueAt(selRows[i], selCol);
                 }
                 Config.ParamList.get(selRows[i]).val = text;
+                // Port widths are computed from exp_val (the default while the value is empty).
+                Config.ParamList.get(selRows[i]).exp_val = Config.IsEmptyStr(text) ? Config.ParamList.get(selRows[i]).getDefVal() : text;
                 // Writes to wherever model column 2 is shown, so moved columns are handled.
                 TableParam.setValueAt(text, selRows[i], TableParam.convertColumnIndexToView(2));
             }

@@ -734,6 +734,7 @@ public class JPortInDlg extends JPanel {
                     cbOvfChange(s);
                     break;
                 case 7:    // sampling period
+                    cbPeriodChange(s);
                     break;
                 case 8:
                     chBreakChange(s);

@@ -15,32 +15,20 @@ import java.util.concurrent.Callable;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 
-import org.junit.After;
 import org.junit.Test;
 
+import simulink.DialogTest;
+
 /** The lorsavio block's tabs from the host's start, each job stored by OK. */
-public class LorsavioDialogTest
+public class LorsavioDialogTest extends DialogTest
 {
-	File model;
 	JMainDlg dlg;
 	JConfig cfg;
 
-	@After
-	public void tearDown() throws Exception
-	{
-		closeAll();
-	}
-
 	void open() throws Exception
 	{
-		model = model("lorsavio");
-		dlg = (JMainDlg) openNew(model, "lorsavio");
+		dlg = (JMainDlg) openNew("lorsavio");
 		cfg = dlg.Config;
-	}
-
-	<T> T on(String tab, String name) throws Exception
-	{
-		return field(field(dlg, tab), name);
 	}
 
 	static List<String> items(JComboBox c)
@@ -49,18 +37,6 @@ public class LorsavioDialogTest
 		for (int i = 0; i < c.getItemCount(); ++i)
 			s.add(String.valueOf(c.getItemAt(i)));
 		return s;
-	}
-
-	static void pick(final JComboBox c, final String item) throws Exception
-	{
-		edt(new Runnable()
-		{
-			public void run()
-			{
-				for (int i = 0; i < c.getItemCount(); ++i)
-					if (String.valueOf(c.getItemAt(i)).equals(item)) c.setSelectedIndex(i);
-			}
-		});
 	}
 
 	static void select(final JTable t, final int... rows) throws Exception
@@ -83,18 +59,6 @@ public class LorsavioDialogTest
 		pick((JComboBox) on("jClockDlg1", "cbClkNameClk"), port);
 		press((Component) on("jClockDlg1", "btAddClk"));
 		sync();
-	}
-
-	static void sync() throws Exception
-	{
-		edt(new Runnable() { public void run() {} });
-	}
-
-	static JPort port(List<JPort> list, String name)
-	{
-		for (JPort p : list)
-			if (p.name.equals(name)) return p;
-		return null;
 	}
 
 	@Test
@@ -206,11 +170,6 @@ public class LorsavioDialogTest
 		assertTrue(p.getProperty("param.block_mask"), p.getProperty("param.block_mask").contains("port_label('output', 3, '/top/u1/count')"));
 		assertEquals("[4,3]", p.getProperty("param.config"));
 		assertTrue(p.getProperty("param.ports_cfg"), p.getProperty("param.ports_cfg").contains("{q,1,8,2,0,clk,"));
-	}
-
-	static void text(final javax.swing.text.JTextComponent t, final String s) throws Exception
-	{
-		edt(new Runnable() { public void run() { t.setText(s); } });
 	}
 
 	@Test

@@ -226,12 +226,18 @@ public class Gui
 	/** Clicks the component with the mouse button given (1 left, 3 right). */
 	public static void click(final Component c, final int button)
 	{
+		click(c, button, 2, 2);
+	}
+
+	/** Clicks the component at a point. */
+	public static void click(final Component c, final int button, final int x, final int y)
+	{
 		SwingUtilities.invokeLater(new Runnable()
 		{
 			public void run()
 			{
 				for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
-					c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 2, 2, 1, false, button));
+					c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false, button));
 			}
 		});
 	}
@@ -250,6 +256,34 @@ public class Gui
 			}
 		});
 		return message;
+	}
+
+	/** Answers the input dialog that is showing with the text, and OK. */
+	public static String answerInput(final String text) throws Exception
+	{
+		final JOptionPane pane = waitFor("input", inDialog(JOptionPane.class));
+		edt(new Runnable()
+		{
+			public void run()
+			{
+				for (javax.swing.JTextField f : all(pane, javax.swing.JTextField.class))
+					f.setText(text);
+			}
+		});
+		return answer("OK");
+	}
+
+	/** Right-clicks a table cell with the pointer over it (the dialogs read the pointer's place). */
+	public static void rightClick(final JTable t, int row, int col) throws Exception
+	{
+		final java.awt.Rectangle r = t.getCellRect(row, col, true);
+		java.awt.Point p = new java.awt.Point(r.x + r.width / 2, r.y + r.height / 2);
+		java.awt.Point screen = new java.awt.Point(p);
+		SwingUtilities.convertPointToScreen(screen, t);
+		new java.awt.Robot().mouseMove(screen.x, screen.y);
+		for (int i = 0; i < 50 && !p.equals(t.getMousePosition()); ++i)
+			Thread.sleep(20);
+		click(t, MouseEvent.BUTTON3, p.x, p.y);
 	}
 
 	/** Picks the file in the file chooser that is showing. */
