@@ -63,9 +63,9 @@ public class JClockDlg extends javax.swing.JPanel
 			  else
 			  if (col == 4 || col == 5) // Global enable combo box and modifier
 			   { if (Config.GEnable)
-			      { String s = TableClk.getValueAt(row, TableClk.convertColumnIndexToView(4)).toString();
+			      { Object s = TableClk.getValueAt(row, TableClk.convertColumnIndexToView(4));
 			      	if (s == null) return false;
-			      	if (s.equals(JMessages.NOT_SEL)) // Disable modifier for empty item in cbGEnable
+			      	if (s.toString().equals(JMessages.NOT_SEL)) // Disable modifier for empty item in cbGEnable
 			      	 { if (col == 5) return false;
 			      	   return true;
 			      	 } else return true;
@@ -363,13 +363,8 @@ public class JClockDlg extends javax.swing.JPanel
 	       Clock.Port.dir = JPort.E_DIR_VALUES.DIR_IN;
 	       Clock.Port.hidden = 0;
 	       Clock.Port.hc = true;
-	       // Output ports sampled by the removed clock lose that sampling clock.
-	       for (int pp = 0; pp < Config.PortOutList.size(); pp++)
-	        { Port = Config.PortOutList.get(pp);
-	          if (Port.sampl.equals(Clock.Port.name))
-	           { Port.sampl = JMessages.EMPTY;
-	           }
-	        }
+	       // Ports sampled by the removed clock fall back to Inherited (inputs) or 1 (outputs).
+	       Config.ClearSamplingVal(Clock.Port.name);
 	       cbClkNameClk.addItem(Clock.Port);
 				 Config.cbGEnableClk.addItem(Clock.Port);
 	       Config.ClockList.remove(select[i]);
@@ -455,12 +450,9 @@ public class JClockDlg extends javax.swing.JPanel
 		// it.
 		if (selection.length < 2) return;
 		if (!TableClk.isCellEditable(row, col)) return; // Cell is read only
+		// A global enable belongs to one clock, so its column has no bulk edit.
+		if (TableClk.convertColumnIndexToModel(col) == 4) return;
 		s = (String)TableClk.getValueAt(row, col);
-
-		// Column 4 offers a fixed list of choices. The other columns take free text.
-		if (TableClk.convertColumnIndexToModel(col) == 4)
-		 { SelectionValues = JMessages.EDGECLK_STR;
-		 }
 		String selected = (String)JOptionPane.showInputDialog(Config.jmainDlg, String.format(JConfig.Messages.MultiSel, TableClk.getColumnName(col)),
 		    	JConfig.Messages.MultiSelHeader, JOptionPane.PLAIN_MESSAGE, null, SelectionValues, s);
 		if (selected == null) 

@@ -71,6 +71,7 @@ public class JConfig extends JConfigMain {
         sTableConf = obj.sTableConf;
         GEnable = obj.GEnable;
         GReset = obj.GReset;
+        block_ver = obj.block_ver;
         LoadData();
         if(CheckGeneric() || CheckRealInt()) {
           return;
@@ -311,6 +312,12 @@ public class JConfig extends JConfigMain {
       HDL = JConfigIF.EHDL.VHDL;
     if(MLCfg.FileSett.get_sett(0).equals(JMessages.VERILOG))
       HDL = JConfigIF.EHDL.VERILOG; 
+    // The stored block version decides how JPort.LoadPortText reads the port records.
+    for(int i = 0; i < JMessages.E_BLOCK_VER.E_VER_MAX.ordinal(); i++)
+      if(block_ver.equals(JMessages.S_BLOCK_VER[i])) {
+        EBlockVer = JMessages.E_BLOCK_VER.values()[i];
+        break;
+      }
     LoadTableConfiguration();
     // Stored sampling, parameter, clock, CE and stimulus records are read only when LoadPortsTxt
     // returns 0.
@@ -898,7 +905,7 @@ public class JConfig extends JConfigMain {
   {
     Object[] In = new Object[25];
     String sF = JMessages.EMPTY;
-    sF += pwd+"\\hdl_"+jmodule_m+"_list.txt";
+    sF += pwd+File.separator+"hdl_"+jmodule_m+"_list.txt";
     if(updateBlock)
       In[0] = jpath;
     else

@@ -406,9 +406,9 @@ public class JPortInDlg extends JPanel {
 			
 		// get Selection
 		switch(TableIn.convertColumnIndexToModel(viewColumn)){
-	    	case 2:
-	    		// Column 2 offers a fixed yes/no choice. Other columns get a free-text prompt
-	    		// defaulting to ZERO, and only the column 2 result is applied.
+	    	case 3:
+	    		// The breakpoint column (3) offers a fixed yes/no choice. Other columns get a
+	    		// free-text prompt defaulting to ZERO, and only the breakpoint result is applied.
 	    		selValues = JMessages.YESNO_STR;
 	    		
 	    		break;
@@ -430,7 +430,7 @@ public class JPortInDlg extends JPanel {
 		
 	    if ((sel != null)) {
 	    	switch(TableIn.convertColumnIndexToModel(viewColumn)){
-	        	case 2:
+	        	case 3:
 	        		col = sel;
 	        		
 	           		chBreakChange(col);

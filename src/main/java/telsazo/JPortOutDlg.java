@@ -426,9 +426,9 @@ public class JPortOutDlg extends JPanel {
                     continue;
                 }
 
-                // The combo position is used as the E_CAST_VALUES ordinal, so the CAST_SBB_STR
-                // order must match the enum. Ordinals from 6 up carry a binary point.
-                p.cast = JPort.E_CAST_VALUES.values()[(castIdx)];
+                // The combo lists CAST_SBB_STR, so the chosen text is looked up in S_CAST, which is
+                // in E_CAST_VALUES order. Combo positions from 6 up carry a binary point.
+                p.cast = JPort.E_CAST_VALUES.values()[java.util.Arrays.asList(JPort.S_CAST).indexOf(JMessages.CAST_SBB_STR[castIdx])];
                 // The summary ends up showing the cast of the last selected row that was updated.
                 tabConvOut.setValueAt(JPort.S_CAST[p.cast.ordinal()], 0, 1);
 

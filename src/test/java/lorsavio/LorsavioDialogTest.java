@@ -53,14 +53,6 @@ public class LorsavioDialogTest extends DialogTest
 		});
 	}
 
-	void addClock(String port) throws Exception
-	{
-		tab(dlg, "Clocks");
-		pick((JComboBox) on("jClockDlg1", "cbClkNameClk"), port);
-		press((Component) on("jClockDlg1", "btAddClk"));
-		sync();
-	}
-
 	@Test
 	public void clocksAndEnablesAreStoredAndADeletedClockLeavesNoPeriodBehind() throws Exception
 	{

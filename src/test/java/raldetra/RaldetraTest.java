@@ -30,14 +30,6 @@ public class RaldetraTest extends DialogTest
 		cfg = dlg.Config;
 	}
 
-	void addPair(String pair) throws Exception
-	{
-		tab(dlg, "Clocks");
-		pick((JComboBox) on("jClockDlg1", "cbClkNameClk"), pair);
-		press((Component) on("jClockDlg1", "btAddClk"));
-		edt(new Runnable() { public void run() {} });
-	}
-
 	@Test
 	public void okStoresTheBlockAndTheHostWritesTheXbbFileWithTheEditedGenerics() throws Exception
 	{
@@ -65,7 +57,7 @@ public class RaldetraTest extends DialogTest
 		open();
 		JComboBox names = on("jClockDlg1", "cbClkNameClk");
 		assertTrue(String.valueOf(names.getItemAt(0)).contains("/"));
-		addPair("clk/ce");
+		addClock("clk/ce");
 		assertEquals(1, cfg.ClockList.size());
 		assertEquals(1, cfg.CEList.size());
 		tab(dlg, "Input Ports");

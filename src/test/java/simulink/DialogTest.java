@@ -44,6 +44,15 @@ public abstract class DialogTest
 		return field(field(main, tab), name);
 	}
 
+	/** Adds a clock on the Clocks tab from the port (or clock/enable pair) chosen in its list. */
+	protected void addClock(String port) throws Exception
+	{
+		tab(main, "Clocks");
+		pick((JComboBox) on("jClockDlg1", "cbClkNameClk"), port);
+		press((java.awt.Component) on("jClockDlg1", "btAddClk"));
+		sync();
+	}
+
 	protected static JPort port(List<JPort> list, String name)
 	{
 		for (JPort p : list)

@@ -258,7 +258,7 @@ public class Gui
 		return message;
 	}
 
-	/** Answers the input dialog that is showing with the text, and OK. */
+	/** Answers the input dialog that is showing with the text (typed, or picked from its list), and OK. */
 	public static String answerInput(final String text) throws Exception
 	{
 		final JOptionPane pane = waitFor("input", inDialog(JOptionPane.class));
@@ -268,6 +268,8 @@ public class Gui
 			{
 				for (javax.swing.JTextField f : all(pane, javax.swing.JTextField.class))
 					f.setText(text);
+				for (javax.swing.JComboBox c : all(pane, javax.swing.JComboBox.class))
+					c.setSelectedItem(text);
 			}
 		});
 		return answer("OK");

@@ -94,10 +94,7 @@ public class ZalmedorTest extends DialogTest
 	public void clocksFeedThePeriodChoicesAndADeletedClockLeavesNoPeriodBehind() throws Exception
 	{
 		open();
-		tab(dlg, "Clocks");
-		pick((JComboBox) on("jClockDlg1", "cbClkNameClk"), "clk");
-		press((Component) on("jClockDlg1", "btAddClk"));
-		sync();
+		addClock("clk");
 		assertEquals(1, cfg.ClockList.size());
 		JComboBox periods = on("jPortOutDlg1", "cbPeriodOut");
 		assertTrue(((javax.swing.DefaultComboBoxModel) periods.getModel()).getIndexOf("clk") >= 0);
