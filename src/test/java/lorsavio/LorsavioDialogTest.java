@@ -268,4 +268,19 @@ public class LorsavioDialogTest extends DialogTest
 			assertEquals(t[5], table.getModel().getValueAt(0, 0));
 		}
 	}
+
+	@Test
+	public void bulkEditOfInputsAppliesTheAnswerToEverySelectedRow() throws Exception
+	{
+		open();
+		tab(dlg, "Input Ports");
+		final JTable in = on("jPortInDlg1", "TableIn");
+		select(in, row(in, "load"), row(in, "rst"));
+		rightClick(in, row(in, "load"), in.convertColumnIndexToView(8));
+		answerInput("Yes");
+		sync();
+		assertEquals(1, port(cfg.PortInList, "load").breakp);
+		assertEquals(1, port(cfg.PortInList, "rst").breakp);
+		assertEquals(0, port(cfg.PortInList, "din").breakp);
+	}
 }

@@ -111,4 +111,29 @@ public class RaldetraTest extends DialogTest
 			});
 		}
 	}
+
+	@Test
+	public void portTabsStoreCastsPeriodsTrapsAndHiddenOutputs() throws Exception
+	{
+		open();
+		tab(dlg, "Input Ports");
+		JTable in = on("jPortInDlg1", "TableIn");
+		editCell(in, row(in, "din"), in.convertColumnIndexToView(2), "Unsigned");
+		editCell(in, row(in, "din"), in.convertColumnIndexToView(7), "Yes");
+		assertEquals(JPort.E_CAST_VALUES.CT_UNSIGNED, port(cfg.PortInList, "din").cast);
+		assertEquals(1, port(cfg.PortInList, "din").breakp);
+		tab(dlg, "Output Ports");
+		JTable out = on("jPortOutDlg1", "TableOut");
+		editCell(out, row(out, "q"), out.convertColumnIndexToView(2), "Unsigned");
+		editCell(out, row(out, "ovf"), out.convertColumnIndexToView(7), "Yes");
+		assertEquals(1, port(cfg.PortOutList, "ovf").hidden);
+		ok(dlg);
+		Properties p = read(model);
+		String ports = p.getProperty("param.ports_cfg");
+		assertTrue(ports, ports.contains("{din,0,8,2,0,Inherited,1,0,0,0,1,0}"));
+		assertTrue(ports, ports.contains("{q,1,8,2,0,1,1,"));
+		assertTrue(ports, ports.contains("{ovf,1,1,2,0,1,8,0,0,1,"));
+		assertEquals(1, (int) cfg.GetPortOutListSize());
+		assertEquals("Unsigned", cfg.GetPortOutProp(0)[3]);
+	}
 }

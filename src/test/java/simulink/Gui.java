@@ -318,7 +318,7 @@ public class Gui
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	/** Edits a cell as a person would: selects it, types the text (or picks the item) and commits. */
+	/** Edits a cell as a person would: selects it, types the text (picks the item, or ticks for "Yes") and commits. */
 	public static void editCell(final JTable t, final int row, final int col, final String text) throws Exception
 	{
 		edt(new Runnable()
@@ -329,6 +329,8 @@ public class Gui
 				t.editCellAt(row, col);
 				Component c = t.getEditorComponent();
 				if (c instanceof javax.swing.JTextField) ((javax.swing.JTextField) c).setText(text);
+				else if (c instanceof AbstractButton && ((AbstractButton) c).isSelected() != text.equals("Yes"))
+					((AbstractButton) c).doClick();
 				else if (c instanceof javax.swing.JComboBox)
 				{
 					javax.swing.JComboBox cb = (javax.swing.JComboBox) c;

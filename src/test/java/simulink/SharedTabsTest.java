@@ -60,6 +60,11 @@ public class SharedTabsTest
 			Thread.sleep(200);
 		}
 		assertEquals(3, t.getRowCount());
+		editCell(t, 0, t.convertColumnIndexToView(3), "30");
+		edt(new Runnable() { public void run() { t.setRowSelectionInterval(1, 2); } });
+		rightClick(t, 2, t.convertColumnIndexToView(8));
+		answerInput("-color red");
+		edt(new Runnable() { public void run() {} });
 		onEdt(new Callable<Object>()
 		{
 			public Object call()
@@ -73,6 +78,7 @@ public class SharedTabsTest
 		ok(dlg);
 		String waves = read(model).getProperty("param.waves");
 		assertTrue(waves, waves.startsWith("{0,q,") && waves.contains("}{1,/top/u1/cnt,"));
+		assertTrue(waves, waves.matches("\\{0,q,\\d+,\\d+,\\d+,30,.*\\}\\{1,/top/u1/cnt,\\d+,\\d+,\\d+,\\d+,-color red,.*"));
 		assertFalse(waves, waves.contains("ovf"));
 
 		Frame again = start2(model);
