@@ -75,6 +75,8 @@ public class LorsavioDialogTest extends DialogTest
 
 		tab(dlg, "Clocks");
 		JTable clk = on("jClockDlg1", "TableClk");
+		editCell(clk, 0, clk.convertColumnIndexToView(1), "5e-9");
+		editCell(clk, 0, clk.convertColumnIndexToView(3), "0.25");
 		select(clk, 1);
 		press((Component) on("jClockDlg1", "btDelClk"));
 		sync();
@@ -83,7 +85,8 @@ public class LorsavioDialogTest extends DialogTest
 		ok(dlg);
 		Properties p = read(model);
 		assertFalse(p.getProperty("param.sampling"), p.getProperty("param.sampling").contains("rst"));
-		assertTrue(p.getProperty("param.clocks"), p.getProperty("param.clocks").startsWith("{0,"));
+		assertTrue(p.getProperty("param.clocks"), p.getProperty("param.clocks").startsWith("{0,5e-9,0,0.25,"));
+		assertEquals("[5e-9,0,0.25]", p.getProperty("param.clk_val"));
 		assertTrue(p.getProperty("param.ces"), p.getProperty("param.ces").startsWith("{"));
 	}
 
@@ -282,5 +285,19 @@ public class LorsavioDialogTest extends DialogTest
 		assertEquals(1, port(cfg.PortInList, "load").breakp);
 		assertEquals(1, port(cfg.PortInList, "rst").breakp);
 		assertEquals(0, port(cfg.PortInList, "din").breakp);
+	}
+
+	@Test
+	public void draggedInputRowsAreStoredInTheirNewOrder() throws Exception
+	{
+		open();
+		tab(dlg, "Input Ports");
+		JTable in = on("jPortInDlg1", "TableIn");
+		// Dropped on a row while moving up, a row lands below it.
+		dragRow(in, row(in, "din"), 0);
+		assertEquals("din", cfg.PortInList.get(1).name);
+		assertEquals("din", in.getValueAt(1, in.convertColumnIndexToView(0)));
+		ok(dlg);
+		assertTrue(read(model).getProperty("param.ports_cfg"), read(model).getProperty("param.ports_cfg").startsWith("{clk,0,1,2,0,Inherited,8,0,0,0,0,0}{din,"));
 	}
 }

@@ -288,6 +288,29 @@ public class Gui
 		click(t, MouseEvent.BUTTON3, p.x, p.y);
 	}
 
+	/** Drags a table row onto another with the mouse, as a person reorders rows. */
+	public static void dragRow(JTable t, int from, int to) throws Exception
+	{
+		java.awt.Robot robot = new java.awt.Robot();
+		robot.setAutoDelay(20);
+		java.awt.Point a = center(t, from), b = center(t, to);
+		robot.mouseMove(a.x, a.y);
+		robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 20; ++i)
+			robot.mouseMove(a.x, a.y + (b.y - a.y) * i / 20);
+		robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		Thread.sleep(300);
+	}
+
+	static java.awt.Point center(JTable t, int row)
+	{
+		java.awt.Rectangle r = t.getCellRect(row, 0, true);
+		java.awt.Point p = new java.awt.Point(r.x + r.width / 2, r.y + r.height / 2);
+		SwingUtilities.convertPointToScreen(p, t);
+		return p;
+	}
+
 	/** Picks the file in the file chooser that is showing. */
 	public static void choose(final File file) throws Exception
 	{
