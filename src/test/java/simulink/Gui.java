@@ -59,10 +59,12 @@ public class Gui
 	{
 		Properties p = read(model);
 		if (value == null) p.remove(key); else p.setProperty(key, value);
-		try (OutputStream out = new FileOutputStream(model))
+		File tmp = new File(model.getPath() + ".edit");
+		try (OutputStream out = new FileOutputStream(tmp))
 		{
 			p.store(out, null);
 		}
+		Files.move(tmp.toPath(), model.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
 	}
 
 	public static Object start(File model) throws Exception

@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -94,10 +96,14 @@ public class Matlab
 			}
 		};
 		sorted.putAll(p);
-		try (OutputStream out = new FileOutputStream(modelFile))
+		// Written aside and moved in place, so a reader never sees a half-written model.
+		File tmp = new File(modelFile.getPath() + ".tmp");
+		try (OutputStream out = new FileOutputStream(tmp))
 		{
 			sorted.store(out, "Simulink model (stand-in)");
 		}
+		Files.move(tmp.toPath(), modelFile.toPath(), StandardCopyOption.REPLACE_EXISTING,
+			StandardCopyOption.ATOMIC_MOVE);
 	}
 
 	/** MATLAB runs the command when it is ready: here at once, on the caller's thread. */
