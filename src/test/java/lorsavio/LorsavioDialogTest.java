@@ -96,10 +96,7 @@ public class LorsavioDialogTest extends DialogTest
 		open();
 		tab(dlg, "Input Ports");
 		JTable in = on("jPortInDlg1", "TableIn");
-		final javax.swing.JCheckBox multi = on("jPortInDlg1", "chMultiIn");
-		edt(new Runnable() { public void run() { multi.requestFocusInWindow(); } });
-		waitFor("focus", new Callable<Boolean>() { public Boolean call() { return multi.isFocusOwner(); } });
-		edt(new Runnable() { public void run() { multi.doClick(); } });
+		toggle((javax.swing.JCheckBox) on("jPortInDlg1", "chMultiIn"));
 		assertTrue(cfg.multiSampl);
 		select(in, row(in, "din"));
 		pick((JComboBox) on("jPortInDlg1", "cbCastIn"), "Unsigned");
