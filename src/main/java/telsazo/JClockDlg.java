@@ -348,7 +348,6 @@ public class JClockDlg extends javax.swing.JPanel
 	@SuppressWarnings("unchecked")
 	private void DelClk()
 	{ JClock Clock;
-    JPort Port;
 	  JStim Stim;
 
 		stopEditingCell();
@@ -439,7 +438,6 @@ public class JClockDlg extends javax.swing.JPanel
 	//----------------------------------------------------------------------------------------------------------------------------------------------------------------------------
   private void btMenuClk(Point MPos)
 	{ int col;
-		String[] SelectionValues = null;
 		String s = JMessages.EMPTY;
 		
 		int[] selection = TableClk.getSelectedRows();
@@ -454,7 +452,7 @@ public class JClockDlg extends javax.swing.JPanel
 		if (TableClk.convertColumnIndexToModel(col) == 4) return;
 		s = (String)TableClk.getValueAt(row, col);
 		String selected = (String)JOptionPane.showInputDialog(Config.jmainDlg, String.format(JConfig.Messages.MultiSel, TableClk.getColumnName(col)),
-		    	JConfig.Messages.MultiSelHeader, JOptionPane.PLAIN_MESSAGE, null, SelectionValues, s);
+		    	JConfig.Messages.MultiSelHeader, JOptionPane.PLAIN_MESSAGE, null, null, s);
 		if (selected == null) 
 		 { return;
 		 }
