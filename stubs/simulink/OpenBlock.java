@@ -41,7 +41,7 @@ public class OpenBlock
 		String path = p.getProperty("block.path");
 		double handle = Double.parseDouble(p.getProperty("block.handle"));
 		String here = new File(modelFile).getAbsoluteFile().getParent();
-		String folder = Matlab.configFolder().getPath();
+		String folder = Matlab.configFolder(p).getPath();
 		if (kind.equals("sylavik"))
 		{
 			sylavik.JCConfig c = new sylavik.JCConfig();

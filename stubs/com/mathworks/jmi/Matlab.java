@@ -80,10 +80,10 @@ public class Matlab
 		}
 	}
 
-	/** The folder of the configuration .m files, relative to the model file. */
-	public static File configFolder()
+	/** The model's folder of the configuration .m files, relative to the model file. */
+	public static File configFolder(Properties model)
 	{
-		return new File(modelFile.getParentFile(), model().getProperty("configFolder", "."));
+		return new File(modelFile.getParentFile(), model.getProperty("configFolder", "."));
 	}
 
 	static void save(final Properties p) throws IOException
@@ -252,7 +252,7 @@ public class Matlab
 		cfg.block_ver = p.getProperty("param.blk_ver", "");
 		setIfPresent(cfg, "GEnable", "on".equals(p.getProperty("param.genable")));
 		setIfPresent(cfg, "GReset", "on".equals(p.getProperty("param.greset")));
-		runConfigFile(new File(configFolder(), args[0] + ".m"), cfg.MLCfg.FileSett);
+		runConfigFile(new File(configFolder(p), args[0] + ".m"), cfg.MLCfg.FileSett);
 		return cfg;
 	}
 
