@@ -856,9 +856,17 @@ public class JWaveDlg extends JPanel {
         TableWave.getTableHeader().addMouseListener(new MouseAdapter() {         // dodaj nasłuchiwanie
             @Override
             public void mouseClicked(MouseEvent event) {
-                // Any non-left click on the header opens the column layout menu.
+                // Any non-left click on the header opens the column layout menu; a left click sorts
+                // by the column, and a second one on the same column sorts the other way.
                 if (event.getButton() != MouseEvent.BUTTON1) {                  // dla przycisków innych niż lewy
                     popup.show(event.getComponent(), event.getX(), event.getY());// pokaż menu
+                } else {
+                    int col = TableWave.convertColumnIndexToModel(TableWave.columnAtPoint(event.getPoint()));
+                    boolean up = col == Config.GetSortColumn() && Config.GetSortType() == JConfigIF.E_SORT_TYPE.SORT_UP;
+                    Config.SetSortColumn(col);
+                    Config.SetSortType(up ? JConfigIF.E_SORT_TYPE.SORT_DOWN : JConfigIF.E_SORT_TYPE.SORT_UP);
+                    sortWave(col, Config.GetSortType());
+                    TableWave.getTableHeader().repaint();
                 }
             }
         });
