@@ -1006,7 +1006,8 @@ public class JConfig extends JConfigMain
                 errMsg=errMsg+String.format(Messages.GenNoDefVal, Param.name);
                 return 1;
             }
-            // An empty time value takes its default in the second pass, so it is not evaluated.
+            // An empty time value is not checked here: the second pass computes it from its
+            // default's text.
             if(Param.type == JParam.E_PAR_TYPE.PAR_TIME && !IsEmptyStr(Param.val))
             {
                 last_error=Eval.eval(Param);
@@ -1044,7 +1045,7 @@ public class JConfig extends JConfigMain
             }
             else
             {
-                if (IsEmptyStr(Param.val))
+                if (IsEmptyStr(Param.val) && Param.type != JParam.E_PAR_TYPE.PAR_TIME)
                 {
                     Param.exp_val=Param.getDefVal();
                     Param.unit = 0;
@@ -1197,18 +1198,13 @@ public class JConfig extends JConfigMain
             return 1;
         }
         Param.val_state |= 2;
-
-        if(Param.val.length() == 0)
-        {
-            Param.val_state = 1;
-            Param.exp_val = Param.getDefVal();
-            return 0;
-        }
+        // An emptied value is computed from its default's text, as FindTimeUnit reads it.
+        String text = Param.val.length() == 0 ? Param.getDefVal() : Param.val;
 
         Param.exp_val ="";
-        Token.token_buf = Param.val;
+        Token.token_buf = text;
         Token.kw_set = sTimeSet;
-        Token.tokens = Param.val.split(" ");
+        Token.tokens = text.split(" ");
         while((t = Token.getNextToken()) != 0)
         {
             if(t < 0)
@@ -1309,9 +1305,11 @@ public class JConfig extends JConfigMain
             return 1;
         }
         Param.val_state |= 2;
-        Token.token_buf = Param.val;
+        // An emptied value takes its default's text, so it gets the unit typing that text gives.
+        String text = Param.val.length() == 0 ? Param.getDefVal() : Param.val;
+        Token.token_buf = text;
         Token.kw_set = sTimeSet;
-        Token.tokens = Param.val.split(" ");
+        Token.tokens = text.split(" ");
         while((t = Token.getNextToken()) !=0)
         {
             if(t < 0)

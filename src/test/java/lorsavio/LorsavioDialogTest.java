@@ -181,6 +181,17 @@ public class LorsavioDialogTest extends DialogTest
 		Properties p = read(model);
 		assertTrue(p.getProperty("param.params"), p.getProperty("param.params").contains("{W,16,INTEGER}{STEP,W / 4,INTEGER}{TPD,10 ns * 2,TIME}{TAPS,(1\\,7),INTEGER_VECTOR}"));
 		assertEquals("{16,-1,(16) / 4,-1,10 * 2,3,[1,7],-3}", p.getProperty("param.param_val"));
+
+		// An emptied time value stores what typing its default (10 ns) gives.
+		start(model);
+		main = dlg = window(JMainDlg.class);
+		tab(dlg, "Parameters");
+		t = on("jParamDlg1", "TableParam");
+		editCell(t, row(t, "TPD"), 2, "");
+		ok(dlg);
+		p = read(model);
+		assertTrue(p.getProperty("param.params"), p.getProperty("param.params").contains("{TPD,,TIME}"));
+		assertEquals("{16,-1,(16) / 4,-1,10,3,[1,7],-3}", p.getProperty("param.param_val"));
 	}
 
 	@Test

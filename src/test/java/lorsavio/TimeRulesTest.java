@@ -74,17 +74,20 @@ public class TimeRulesTest
 	@Test
 	public void referencedParametersExpandTheSameInAnyOrder()
 	{
-		for (int order = 0; order < 2; ++order)
+		for (int order = 0; order < 4; ++order)
 		{
 			JConfig c = new JConfig();
 			JParam a = null, b = null;
-			if (order == 0) a = param(c, "A", "B * 2", "TIME");
+			if (order % 2 == 0) a = param(c, "A", "B * 2", "TIME");
 			b = param(c, "B", "10 ns", "TIME");
-			if (order == 1) a = param(c, "A", "B * 2", "TIME");
+			if (order > 1) b.val = "";		// emptied: computed from its default
+			if (order % 2 == 1) a = param(c, "A", "B * 2", "TIME");
 			JParam n = param(c, "N", "2 +W", "INTEGER");
 			param(c, "W", "8", "INTEGER");
 			assertEquals(c.errMsg, 0, c.ExpandParams());
 			assertEquals("(10) * 2", a.exp_val);
+			assertEquals("10", b.exp_val);
+			assertEquals(2, b.unit);
 			assertEquals(b.unit, a.unit);
 			assertEquals("2 +(8)", n.exp_val);
 		}
