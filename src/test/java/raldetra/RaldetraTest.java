@@ -38,11 +38,16 @@ public class RaldetraTest extends DialogTest
 		JTable t = on("jParamDlg1", "TableParam");
 		editCell(t, row(t, "W"), 2, "16");
 		editCell(t, row(t, "TAPS"), 2, "(3,4)");
+		editCell(t, row(t, "TPD"), 2, "20 ns");
+		tab(dlg, "Input Ports");
+		JTable in = on("jPortInDlg1", "TableIn");
+		editCell(in, row(in, "din"), in.convertColumnIndexToView(3), "W-4");
 		ok(dlg);
 		Properties p = read(model);
 		assertEquals("counter", p.getProperty("param.module_m"));
 		assertTrue(p.getProperty("param.ports_cfg"), p.getProperty("param.ports_cfg").contains("{din,0,8,"));
-		assertEquals("[16,-1,1,-1,10 ns,1,0,0]", p.getProperty("param.param_val"));
+		assertEquals("[16,-1,1,-1,20 ns,1,0,0]", p.getProperty("param.param_val"));
+		assertTrue(p.getProperty("param.inp"), p.getProperty("param.inp").contains(", 8, 16-4, "));
 		File xbb = new File(model.getParentFile(), "counter_xbb.m");
 		String text = new String(Files.readAllBytes(xbb.toPath()), "UTF-8");
 		assertTrue(text, text.startsWith("function counter_xbb(this_block)"));
