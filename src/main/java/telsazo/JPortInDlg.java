@@ -369,7 +369,7 @@ public class JPortInDlg extends JPanel {
 					tabDebugIn.setValueAt(JMessages.YES, 0, 1);				
   				}
 
-  				TableIn.setValueAt(newSampl, selRows[i], TableIn.convertColumnIndexToView(2));				
+  				TableIn.setValueAt(newSampl, selRows[i], TableIn.convertColumnIndexToView(3));				
   			}
    			else if (chBreakIn.isSelected()){
   				port.breakp = 1;
@@ -407,8 +407,8 @@ public class JPortInDlg extends JPanel {
 		// get Selection
 		switch(TableIn.convertColumnIndexToModel(viewColumn)){
 	    	case 3:
-	    		// The breakpoint column (3) offers a fixed yes/no choice. Other columns get a
-	    		// free-text prompt defaulting to ZERO, and only the breakpoint result is applied.
+	    		// The breakpoint column (3) offers a fixed yes/no choice. The period column gets a
+	    		// free-text prompt defaulting to ZERO.
 	    		selValues = JMessages.YESNO_STR;
 	    		
 	    		break;
@@ -434,6 +434,9 @@ public class JPortInDlg extends JPanel {
 	        		col = sel;
 	        		
 	           		chBreakChange(col);
+	        		break;
+	        	case 2:
+	        		cbPeriodChange(sel);
 	        		break;
 	        	default:
 	        			

@@ -254,13 +254,6 @@ public class LorsavioDialogTest extends DialogTest
 		assertNull(read(model).getProperty("param.ports_cfg"));
 	}
 
-	static void toggle(final javax.swing.JCheckBox box) throws Exception
-	{
-		edt(new Runnable() { public void run() { box.requestFocusInWindow(); } });
-		waitFor("focus", new Callable<Boolean>() { public Boolean call() { return box.isFocusOwner(); } });
-		edt(new Runnable() { public void run() { box.doClick(); } });
-	}
-
 	@Test
 	public void leavingMultirateFillsThePeriodColumnAfterColumnsAreMoved() throws Exception
 	{

@@ -77,6 +77,14 @@ public abstract class DialogTest
 		edt(new Runnable() { public void run() { t.setText(s); } });
 	}
 
+	/** Clicks the check box as a person would (its listeners act only while it has the focus). */
+	protected static void toggle(final javax.swing.JCheckBox box) throws Exception
+	{
+		edt(new Runnable() { public void run() { box.requestFocusInWindow(); } });
+		waitFor("focus", new java.util.concurrent.Callable<Boolean>() { public Boolean call() { return box.isFocusOwner(); } });
+		edt(new Runnable() { public void run() { box.doClick(); } });
+	}
+
 	/** Waits until the event thread has handled what is queued. */
 	protected static void sync() throws Exception
 	{

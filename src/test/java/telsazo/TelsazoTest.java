@@ -128,11 +128,12 @@ public class TelsazoTest extends DialogTest
 	}
 
 	@Test
-	public void bulkEditOfTheBreakpointColumnSetsBreakpointsAndKeepsPeriods() throws Exception
+	public void bulkEditSetsTheBreakpointsAndThePeriodOfTheSelectedInputs() throws Exception
 	{
 		open();
 		tab(dlg, "Input Ports");
 		final JTable in = on("jPortInDlg1", "TableIn");
+		toggle((javax.swing.JCheckBox) on("jPortInDlg1", "chMultiIn"));
 		edt(new Runnable() { public void run() { in.setRowSelectionInterval(3, 4); } });
 		rightClick(in, 4, in.convertColumnIndexToView(3));
 		String ask = answerInput("Yes");
@@ -141,6 +142,16 @@ public class TelsazoTest extends DialogTest
 		assertEquals(1, cfg.PortInList.get(4).breakp);
 		assertEquals(1, cfg.PortInList.get(3).breakp);
 		assertEquals("Inherited", cfg.PortInList.get(4).sampl);
+		assertEquals("Inherited", in.getModel().getValueAt(3, 2));
+		assertEquals("Yes", in.getModel().getValueAt(4, 3));
+
+		rightClick(in, 4, in.convertColumnIndexToView(2));
+		answerInput("2");
+		sync();
+		assertEquals("2", cfg.PortInList.get(3).sampl);
+		assertEquals("Inherited", cfg.PortInList.get(2).sampl);
+		ok(dlg);
+		assertTrue(stored(model, "sampling"), stored(model, "sampling").startsWith("[1,-1,-1,-1,2,2,"));
 	}
 
 	@Test
