@@ -98,7 +98,7 @@ public class SharedTabsTest
 	static void sortByName(JTable t) throws Exception
 	{
 		click(t.getTableHeader(), java.awt.event.MouseEvent.BUTTON1, t.getCellRect(0, t.convertColumnIndexToView(0), true).x + 5, 5);
-		sync();
+		DialogTest.sync();
 	}
 
 	static String names(final JTable t) throws Exception
@@ -127,11 +127,6 @@ public class SharedTabsTest
 					.getTableCellRendererComponent(t, "", false, false, -1, c)).getIcon();
 			}
 		});
-	}
-
-	static void sync() throws Exception
-	{
-		edt(new Runnable() { public void run() {} });
 	}
 
 	static Frame start2(File model) throws Exception
