@@ -37,7 +37,7 @@ public int LoadCETxt(LinkedList<String> CEItem, JConfigIF cfg)
 
     // check for correct CE port
     _port_indx = Integer.valueOf(CEItem.get(0));
-    if((_port_indx < 0) || (_port_indx > cfg.GetPortListSize())) return 2;
+    if((_port_indx < 0) || (_port_indx >= cfg.GetPortListSize())) return 2;
 
     // Port is overwritten before the direction check, so a failed load can leave it changed.
     Port = cfg.GetPortFromList(Integer.valueOf(CEItem.get(0)));
@@ -46,7 +46,7 @@ public int LoadCETxt(LinkedList<String> CEItem, JConfigIF cfg)
 
     // check for correct clock port
     _clock_indx = Integer.valueOf(CEItem.get(1));
-    if((_clock_indx < 0) || (_clock_indx > cfg.GetPortListSize())) return 4;
+    if((_clock_indx < 0) || (_clock_indx >= cfg.GetPortListSize())) return 4;
 
     JPort ClockPort = cfg.GetPortFromList(_clock_indx);
     if(ClockPort.dir != JPort.E_DIR_VALUES.DIR_CLOCK) return 5;
@@ -77,7 +77,7 @@ public int LoadCETxt(String[] CEItem, JConfigIF cfg)
 
     // check for correct CE port
     _port_indx = Integer.valueOf(CEItem[0]);
-    if((_port_indx < 0) || (_port_indx > cfg.GetPortListSize())) return 2;
+    if((_port_indx < 0) || (_port_indx >= cfg.GetPortListSize())) return 2;
 
     Port = cfg.GetPortFromList(Integer.valueOf(CEItem[0]));
 
@@ -85,7 +85,7 @@ public int LoadCETxt(String[] CEItem, JConfigIF cfg)
 
     // check for correct clock port
     _clock_indx = Integer.valueOf(CEItem[1]);
-    if((_clock_indx < 0) || (_clock_indx > cfg.GetPortListSize())) return 4;
+    if((_clock_indx < 0) || (_clock_indx >= cfg.GetPortListSize())) return 4;
 
     JPort ClockPort = cfg.GetPortFromList(_clock_indx);
     if(ClockPort.dir != JPort.E_DIR_VALUES.DIR_CLOCK) return 5;
