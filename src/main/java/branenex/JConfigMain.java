@@ -356,8 +356,12 @@ public class JConfigMain implements JConfigIF
 		// otherwise only the first argument counts.
 		if (hdl != null)
 		{
-			if ((hdl.length == 0) && (HDL != null))
+			if (hdl.length == 0)
 			{
+				if (HDL == null)
+				{
+					return;
+				}
 				loc_hdl = HDL;
 			}
 			else
@@ -1025,7 +1029,7 @@ public class JConfigMain implements JConfigIF
 		// as they are. Each run of other characters is one token, which is replaced by its
 		// parameter value when a parameter has that name. For example, "W-1" with parameter W
 		// whose exp_val is "8" becomes "8-1".
-		S = P.substring(p_first, p_last);
+		S = P.isEmpty() ? JMessages.EMPTY : P.substring(p_first, p_last);
 		S_Res = JMessages.EMPTY;
 		err = 0;
 		while (S != null)
