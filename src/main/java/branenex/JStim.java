@@ -20,7 +20,7 @@ public class JStim
 
         int port_num = Integer.valueOf(strs[0]);
 
-        if (port_num < 0 || port_num > ConfigIF.GetPortListSize())
+        if (port_num < 0 || port_num >= ConfigIF.GetPortListSize())
             return 2;
         Port = ConfigIF.GetPortFromList(port_num);
 
@@ -36,13 +36,13 @@ public class JStim
     }
     public int LoadStimTxtSbb( String[] strs, JConfigIF ConfigIF )
      {
-       if (strs.length < STIM_FLD_COUNT )
+       if (strs.length < STIM_FLD_COUNT + 1 )
 
             return 1;
 
         int port_num = Integer.valueOf(strs[0]);
 
-        if (port_num < 0 || port_num > ConfigIF.GetPortListSize())
+        if (port_num < 0 || port_num >= ConfigIF.GetPortListSize())
             return 2;
         Port = ConfigIF.GetPortFromList(port_num);
 
