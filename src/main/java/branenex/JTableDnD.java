@@ -205,10 +205,10 @@ public class JTableDnD extends JTable implements DragGestureListener, DragSource
         	
             Graphics2D g2 = (Graphics2D)getGraphics();
 
-            // Without native drag-image support, the ghost is painted straight onto the table. The
-            // previous ghost area is repainted first to erase it.
+            // The previous ghost and cue line area is repainted first to erase it.
+            paintImmediately(raGhost.getBounds());
+            // Without native drag-image support, the ghost is painted straight onto the table.
             if (!DragSource.isDragImageSupported()){
-            	paintImmediately(raGhost.getBounds());
             	raGhost.setRect(ptMouse.x, 
                 				ptMouse.y-15, 
                 				bimage.getWidth(), 
@@ -232,7 +232,11 @@ public class JTableDnD extends JTable implements DragGestureListener, DragSource
             g2.setColor(colorCueLine);
             g2.fill(raCueLine);
             // raGhost grows to cover the cue line, so the next erase also clears the old line.
-            raGhost = raGhost.createUnion(raCueLine);
+            if (DragSource.isDragImageSupported())
+            	raGhost.setRect(raCueLine);
+            else
+            	raGhost = raGhost.createUnion(raCueLine);
+            g2.dispose();
         }
 
         public void dropActionChanged(DropTargetDragEvent dtde) {
