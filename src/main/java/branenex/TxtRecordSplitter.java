@@ -22,10 +22,12 @@ public class TxtRecordSplitter {
 		FldList.clear();
 		char ch;
 		do {
+			if (CurPos >= TxtRec.length())
+				return 1;	// No new record
 			ch = TxtRec.charAt(CurPos);
 			CurPos += 1;
-			// A '{' in the last position also gives 1. Calling again after a 1 throws, since
-			// CurPos already equals the length.
+			// A '{' in the last position also gives 1. Calling again after a 1 returns 1 again,
+			// since CurPos already equals the length.
 			if (CurPos == TxtRec.length())
 				return 1;	// No new record
 		} while (ch!= '{');
