@@ -31,6 +31,9 @@ class myComboEditor  extends BasicComboBoxEditor {
 			} else {
 				editor.setText(JMessages.EMPTY);
 			}
+		} else {
+			editor.setText(JMessages.EMPTY);
+			oldValue = null;
 		}
 	}  
 	@Override
