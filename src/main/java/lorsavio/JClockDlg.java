@@ -270,9 +270,9 @@ public class JClockDlg extends JPanel {
                 }
 
                 if (Names.length()> 0) {
-                    // Only the No answer (value 1) keeps this clock. The message lists every CE
+                    // Only the Yes answer deletes this clock. The message lists every CE
                     // that uses this clock as its reference.
-                    if (JOptionPane.showConfirmDialog(Config.jmainDlg, String.format(JConfig.Messages.RefClkWarning, Clk.Port.name, Names),  JConfig.Messages.SimInterfaceHeader, JOptionPane.YES_NO_OPTION) == 1) {
+                    if (JOptionPane.showConfirmDialog(Config.jmainDlg, String.format(JConfig.Messages.RefClkWarning, Clk.Port.name, Names),  JConfig.Messages.SimInterfaceHeader, JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                         continue;
                     }
                 }
@@ -708,7 +708,7 @@ public class JClockDlg extends JPanel {
                 new ActionListener() {
                     public void actionPerformed(ActionEvent actionEvent) {
                         // Puts back the default column order and widths and applies them.
-                        Config.actualColWidth[3] = Config.defColWidth[3];
+                        Config.actualColWidth[3] = Config.defColWidth[3].clone();
                         JClockDlg.this.setTableConfClk();
                         Config.jmainDlg.pack();
                     }
@@ -823,7 +823,7 @@ public class JClockDlg extends JPanel {
         mnitem.addActionListener(
                 new ActionListener() {
                     public void actionPerformed(ActionEvent actionEvent) {
-                        Config.actualColWidth[4] = Config.defColWidth[4];
+                        Config.actualColWidth[4] = Config.defColWidth[4].clone();
                         JClockDlg.this.setTableConfCe();
                         Config.jmainDlg.pack();
                     }

@@ -285,8 +285,8 @@ public class JClockDlg extends JPanel {
   }
 
   /**
-   * With rowData null, the value is read from the first valid selected row. That same value is
-   * then applied to every selected row.
+   * With rowData null, the value is read from the lead selected row, the one just edited. That same
+   * value is then applied to every selected row.
    */
   private void eTextClkChanged(String rowData, int iCol) {
     int[] SelectedRows = TableClk.getSelectedRows();
