@@ -70,7 +70,7 @@ public class JConfig extends JConfigMain
     }
 
     public void SetActualColWaveWidth(){
-        actualColWidth[6]=defColWidth[6];    	
+        actualColWidth[6]=defColWidth[6].clone();    	
     }
 
     public void SetActualColWaveWidth(int idx, int val){
@@ -354,6 +354,7 @@ public class JConfig extends JConfigMain
 		else{
 			for(int i=0 ; i<port_list_size ; i++){
 	    		JPort port=MLCfg.FileSett.get_port(i);
+	    		if(port==null) continue;
 	    		port.user=2;
 	    		PortList.add(port);
 			}
@@ -484,7 +485,9 @@ public class JConfig extends JConfigMain
                     return 0;
                 case DIR_CUSTOM:
             		RemoveStim(Port);
-            		CfgPort.user=2;
+            		newCfgPort = (JPort)CfgPort.clone();
+                    PortList.add(newCfgPort);
+                    newCfgPort.user=2; // Warning - port direction miss match
                     return 0;
                 default:
                 	continue;
