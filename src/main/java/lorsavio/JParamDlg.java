@@ -99,8 +99,8 @@ public class JParamDlg extends javax.swing.JPanel {
      */
     private void updateArrayParamVal(JParam[] pv) {
         boolean updateVec = false;
-        for (int i = 0; i < pv.length;++i) {
-            if (pv[i].vectorVal != null) {
+        for (int i = 0; pv != null && i < pv.length;++i) {
+            if (pv[i] != null && pv[i].vectorVal != null) {
                 pv[i].loadVectorVal(Config);
                 updateVec = true;
             }
@@ -151,7 +151,7 @@ public class JParamDlg extends javax.swing.JPanel {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // Resets only this table's row of column settings to the defaults, reapplies them
                 // and repacks the main dialog to the new widths.
-                Config.actualColWidth[2] = Config.defColWidth[2];
+                Config.actualColWidth[2] = Config.defColWidth[2].clone();
                 setTableConf();
                 Config.jmainDlg.pack();
             }
