@@ -732,6 +732,7 @@ public class JPortOutDlg extends JPanel {
 	  for (int j = 0; j < orgselrow.length; j++) {
 		  if (orgselrow[j] >= 0 && orgselrow[j] < Config.PortOutList.size()) {
 			  port = Config.PortOutList.get(orgselrow[j]);
+			  if (port.dir == JPort.E_DIR_VALUES.DIR_INTERNAL) continue;
 			  if (str != null) {
 				  if (str.equals(JPort.S_BOOL[0])) {
 					  port.hidden = 0;
@@ -775,7 +776,7 @@ public class JPortOutDlg extends JPanel {
 			  switch (TableOut.convertColumnIndexToModel(col)) {
 				  case 0 :		// Port
 					  /* Wenn Port-Name nicht verändert wurde */
-					  if (old_internal_name.equals(str))
+					  if (old_internal_name != null && old_internal_name.equals(str))
 						  break;
 					  
 					  // An empty name or one already in use leaves port.name as it was and writes
@@ -844,6 +845,7 @@ public class JPortOutDlg extends JPanel {
 	  port = Config.PortOutList.get(row);
 	  
 	  if ( port.type==JPort.E_HDL_TYPE.HDL_REAL ) {
+		  cbCastOut.setSelectedIndex(-1);
 		  removeCastItem(JPort.E_CAST_VALUES.CT_FIX);
 		  removeCastItem(JPort.E_CAST_VALUES.CT_UFIX);
 	  }
@@ -1007,7 +1009,7 @@ public class JPortOutDlg extends JPanel {
         public void actionPerformed(ActionEvent e) {
             // The menu item resets this table's widths and positions to the defaults and applies
             // them.
-            Config.actualColWidth[1] = Config.defColWidth[1];
+            Config.actualColWidth[1] = Config.defColWidth[1].clone();
         	setTableConf();
             Config.jmainDlg.pack();
         }
@@ -1028,7 +1030,7 @@ public class JPortOutDlg extends JPanel {
           Config.TableOutData[j][0] = port.name;
           Config.TableOutData[j][1] = JPort.S_DIR[port.getDir()];
           Config.TableOutData[j][2] = JPort.S_CAST[port.cast.ordinal()];
-          if (port.cast.ordinal() > 1 && port.cast.ordinal() < 9)
+          if ((port.cast.ordinal() > 1 && port.cast.ordinal() < 9) || port.type==JPort.E_HDL_TYPE.HDL_REAL)
               Config.TableOutData[j][3] = "---";
           else
               Config.TableOutData[j][3] = port.point;
@@ -1143,7 +1145,7 @@ public class JPortOutDlg extends JPanel {
        			  // The current name is stored before editing starts so eTextChanged can tell
        			  // whether the name really changed; F2 does the same below for editing started
        			  // from the keyboard.
-       			  if(col == 0){
+       			  if(TableOut.convertColumnIndexToModel(col) == 0){
        				  row = TableOut.getSelectedRow();
        				  old_internal_name = (String)TableOut.getValueAt(row, col);
        			  }
@@ -1159,7 +1161,7 @@ public class JPortOutDlg extends JPanel {
    			  if (evt.getKeyCode() == KeyEvent.VK_F2) {
        			  col = TableOut.getSelectedColumn();
 
-       			  if(col == 0){
+       			  if(TableOut.convertColumnIndexToModel(col) == 0){
        				  row = TableOut.getSelectedRow();
        				  old_internal_name = (String)TableOut.getValueAt(row, col);
        			  }

@@ -807,7 +807,7 @@ public class JPortOutDlg extends javax.swing.JPanel {
 	    	Config.TableOutData[i][1] = JPort.S_DIR[port.getDir()];
 	    	Config.TableOutData[i][2] = JPort.S_CAST[port.cast.ordinal()];
 	    	
-	    	if (port.cast.ordinal() > 1 && port.cast.ordinal() < 9)
+	    	if ((port.cast.ordinal() > 1 && port.cast.ordinal() < 9) || (port.type == JPort.E_HDL_TYPE.HDL_REAL))
 	    		Config.TableOutData[i][3] = JMessages.NA;
 	    	else
 	    		Config.TableOutData[i][3] = port.point;

@@ -845,7 +845,7 @@ public class JPortOutDlg extends JPanel {
             Config.TableOutData[i][1] = JPort.S_DIR[(p.getDir())];
             Config.TableOutData[i][2] = JPort.S_CAST[(p.cast.ordinal())];
             //auto fill binary point from selected cast
-            if (p.cast.ordinal() < 6) {
+            if (p.cast.ordinal() < 6 || p.type == JPort.E_HDL_TYPE.HDL_REAL) {
                 Config.TableOutData[i][3] = JMessages.NA;
             } else {
                 Config.TableOutData[i][3] = p.point;

@@ -977,8 +977,8 @@ public class JPortOutDlg extends javax.swing.JPanel
 			Config.TableOutData[i][1] = JPort.S_DIR[Port.getDir()];
 			Config.TableOutData[i][2] = JPort.S_CAST[Port.cast.ordinal()];
 			// The stored point is shown only for casts with a binary point: ordinal 1 or below, or
-			// 9 and above.
-			if((Port.cast.ordinal() <= 1) || (Port.cast.ordinal() >= 9) ) 
+			// 9 and above, of a port that is not real.
+			if(((Port.cast.ordinal() <= 1) || (Port.cast.ordinal() >= 9)) && (Port.type != JPort.E_HDL_TYPE.HDL_REAL) ) 
 				Config.TableOutData[i][3] = Port.point;
 				else Config.TableOutData[i][3] = JMessages.NA;
 			Config.TableOutData[i][4] = Port.sampl;
