@@ -323,7 +323,7 @@ public class JStimDlg extends JPanel {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // Resets only row 5 of the column settings to the defaults, then reapplies it and
                 // repacks the main dialog.
-                Config.actualColWidth[5] = Config.defColWidth[5];
+                Config.actualColWidth[5] = Config.defColWidth[5].clone();
                 setTableConf();
                 Config.jmainDlg.pack();
             }
@@ -347,12 +347,12 @@ public class JStimDlg extends JPanel {
         cbPortStim.setToolTipText(JConfig.Messages.StimTipCName);
 
 
-        // The listener passes null, so eTextChanged reads the formula from the table cell of the
-        // first selected row instead of from the editor.
+        // The listener passes the editor's value, so eTextChanged applies the text just typed to
+        // every selected row.
         TableStim.getDefaultEditor(String.class).addCellEditorListener(new CellEditorListener() {
 
             public void editingStopped(ChangeEvent e) {
-                eTextChanged(null);
+                eTextChanged((String) ((javax.swing.CellEditor) e.getSource()).getCellEditorValue());
             }
 
             public void editingCanceled(ChangeEvent e) {
@@ -432,7 +432,7 @@ public class JStimDlg extends JPanel {
      */
     void changeColumnPos() {
         if (!checkColIntegrity()) {
-            Config.actualColWidth[5] = Config.defColWidth[5];
+            Config.actualColWidth[5] = Config.defColWidth[5].clone();
             return;
         }
         int actPos;
