@@ -186,6 +186,8 @@ public class JTimeExprEval {
         int err;
         if ((err = Expresion()) != 0)
             return err;
+        if (expr_err != 0)
+            return 1;
         // Exactly one result must remain; more means operands were never combined.
         if (sp != 0){
             Parent.errMsg += String.format(JConfig.Messages.UnbalansedStack, Param.name);
@@ -348,10 +350,12 @@ public class JTimeExprEval {
         while((token_type == E_TOKEN_TYPE.EXPR_OP_MUL)
         || (token_type == E_TOKEN_TYPE.EXPR_OP_DIV)){
             E_TOKEN_TYPE oldToken = token_type;
-            GetValidToken(ElementInternalToken);
+            if (GetValidToken(ElementInternalToken) == 0)
+                return expr_err;
             if ((err = Factor()) != 0)
                 return err;
-            Calculate(oldToken);
+            if ((err = Calculate(oldToken)) != 0)
+                return err;
         }
         return 0;
     }
@@ -456,7 +460,7 @@ public class JTimeExprEval {
                         return err;
                     if (token_type != E_TOKEN_TYPE.EXPR_OP_RP) {
                         expr_err++;
-                        Parent.errMsg = String.format(JConfig.Messages.MissingParam, Param.name, token_pos[0]);
+                        Parent.errMsg += String.format(JConfig.Messages.MissingParam, Param.name, token_pos[0]);
                         GetValidToken(FactorRPToken);
                     }
                     // No unit may follow ')', so "(2+3) s" is reported.
@@ -510,7 +514,7 @@ public class JTimeExprEval {
         GetNextToken();
         while (TokenInSet(legaSet) == 0) {//error found
             expr_err++;
-            Parent.errMsg = String.format(JConfig.Messages.UnexpectedToken,
+            Parent.errMsg += String.format(JConfig.Messages.UnexpectedToken,
                     Param.name, token, token_pos[0]);
             PrintTokenSet(legaSet);
             if (token_type == E_TOKEN_TYPE.EXPR_NIL)
