@@ -33,7 +33,7 @@ class TableOutHeaderRenderer extends DefaultTableCellRenderer
     JTableHeader header = (table != null) ? table.getTableHeader() : null;
     Font tblHdrFont = new Font("Tahoma", Font.PLAIN, 11);
     // Alignment goes by model column, so it follows the column when the user reorders it.
-    int modelColumn = table.convertColumnIndexToModel(column);
+    int modelColumn = (table != null) ? table.convertColumnIndexToModel(column) : column;
 
     if (header != null)
     {
