@@ -32,7 +32,7 @@ public class TableParamHeaderRenderer extends DefaultTableCellRenderer
   {
     JTableHeader header = (table != null) ? table.getTableHeader() : null;
     // Alignment goes by model column, so it follows the column when the user reorders it.
-    int modelColumn = table.convertColumnIndexToModel(column);
+    int modelColumn = (table != null) ? table.convertColumnIndexToModel(column) : column;
     Font tblHdrFont = new Font("Tahoma", Font.PLAIN, 11);
 
     if (header != null)
