@@ -294,7 +294,7 @@ public class JClockDlg extends JPanel {
     for (int i = 0; i < SelectedRows.length; i++) {
       if (SelectedRows[i] < 0 || SelectedRows[i] >= Config.CEList.size()) continue;
       if (rowData == null) {
-        rowData = (String) TableClk.getValueAt(SelectedRows[i], iCol);
+        rowData = String.valueOf(TableClk.getValueAt(TableClk.getSelectionModel().getLeadSelectionIndex(), iCol));
       }
 
       JCE Ce = Config.CEList.get(SelectedRows[i]);
@@ -388,7 +388,7 @@ public class JClockDlg extends JPanel {
     JMenuItem Reset = new JMenuItem(JConfig.Messages.PopupMenu);
     Reset.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
-        Config.actualColWidth[3] = Config.defColWidth[3];
+        Config.actualColWidth[3] = Config.defColWidth[3].clone();
         setTableConfClk();
         Config.jmainDlg.pack();
       }
@@ -651,7 +651,7 @@ public class JClockDlg extends JPanel {
    */
   void changeColumnPosClk() {
     if (!checkColIntegrityClk()) {
-      Config.actualColWidth[3] = Config.defColWidth[3];
+      Config.actualColWidth[3] = Config.defColWidth[3].clone();
       return;
     }
     for (int i = 0; i < TableClk.getColumnCount(); i++) {
