@@ -655,7 +655,7 @@ public class JConfig extends JConfigMain
 
       if (HDL == JConfigIF.EHDL.VHDL)
       {
-        if (!pPort.name.equals (oPort.name)) continue;
+        if (!pPort.name.equalsIgnoreCase (oPort.name)) continue;
         if (!pPort.name.equals (oPort.name))
         {
           // change name in sampling data first
@@ -855,6 +855,7 @@ public class JConfig extends JConfigMain
   public void XbbMFile()
   {
     String NewLine = "\n";
+    BufferedWriter out = null;
     try
     {
       String path = JMessages.EMPTY;
@@ -862,7 +863,7 @@ public class JConfig extends JConfigMain
       // must carry the same name.
       path += pwd + String.format ("%s%s_xbb.m", File.separator, jmodule_m);
       FileWriter fstream = new FileWriter (new File (path));
-      BufferedWriter out = new BufferedWriter (fstream);
+      out = new BufferedWriter (fstream);
       out.write (String.format ("function %s_xbb(this_block)", jmodule_m));
       out.newLine();
       out.newLine();
@@ -977,6 +978,19 @@ public class JConfig extends JConfigMain
     }
     catch (IOException e)
     {
+      throw new RuntimeException (e);
+    }
+    finally
+    {
+      if (out != null)
+      {
+        try
+        {
+          out.close();
+        }
+        catch (IOException ex)
+        { }
+      }
     }
   }
 
