@@ -196,7 +196,7 @@ public class JParamDlg extends javax.swing.JPanel {
             public void actionPerformed(ActionEvent e) {
                 // Slot 2 of actualColWidth and defColWidth belongs to this parameter table.
                 // Reapplying the defaults resets its widths and order.
-                JParamDlg.this.Config.actualColWidth[2] = JParamDlg.this.Config.defColWidth[2];
+                JParamDlg.this.Config.actualColWidth[2] = JParamDlg.this.Config.defColWidth[2].clone();
                 JParamDlg.this.setTableConf();
                 JParamDlg.this.Config.jmainDlg.pack();
             }
@@ -291,7 +291,7 @@ public class JParamDlg extends javax.swing.JPanel {
         // If stored positions repeat, the default layout is restored and the order is left as it
         // is.
         if (!this.checkColIntegrity()) {
-            this.Config.actualColWidth[2] = this.Config.defColWidth[2];
+            this.Config.actualColWidth[2] = this.Config.defColWidth[2].clone();
             return;
         }
 
