@@ -814,7 +814,7 @@ public class JPortInDlg extends JPanel {
 
          public void actionPerformed(java.awt.event.ActionEvent evt) {
 
-            Config.actualColWidth[0] = Config.defColWidth[0];
+            Config.actualColWidth[0] = Config.defColWidth[0].clone();
             setTableConf();
             Config.jmainDlg.pack();
          }
@@ -1142,7 +1142,7 @@ public class JPortInDlg extends JPanel {
       // If the stored order names a view position more than once, the defaults are used and no
       // column is moved.
       if (!checkColIntegrity()) {
-         Config.actualColWidth[0] = Config.defColWidth[0];
+         Config.actualColWidth[0] = Config.defColWidth[0].clone();
          return;
       }
       // Positions are filled left to right. Each step pulls the model column that belongs at view
