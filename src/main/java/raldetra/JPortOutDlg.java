@@ -399,7 +399,7 @@ public class JPortOutDlg extends javax.swing.JPanel {
 		
 		if(sVal != null)
 		{
-			index = getIndexFromTxt(sVal, cbCastOut);
+			index = java.util.Arrays.asList(JMessages.CAST_STR).indexOf(sVal);
 		}
 		else
 			index = cbCastOut.getSelectedIndex();
@@ -555,6 +555,9 @@ public class JPortOutDlg extends javax.swing.JPanel {
 
 			JPort port = Config.PortOutList.get(j[i]);
 			
+			if(port.dir == JPort.E_DIR_VALUES.DIR_INTERNAL)
+				continue;
+
 			if(sHide != null)
 			{
 				// Same rule as the breakpoint: S_BOOL[0] maps to 0 and anything else to 1, with
@@ -773,7 +776,7 @@ public class JPortOutDlg extends javax.swing.JPanel {
     	item.addActionListener(new ActionListener(){
     		public void actionPerformed(ActionEvent evt){
     			// Restores the default column widths and positions of this table.
-    			Config.actualColWidth[1] = Config.defColWidth[1];
+    			Config.actualColWidth[1] = Config.defColWidth[1].clone();
     			setTableConf();
     			Config.jmainDlg.pack();
     		}
@@ -1124,7 +1127,7 @@ public class JPortOutDlg extends javax.swing.JPanel {
 		int c;
 		// A corrupt position list resets to the defaults without moving any column.
 		if(!checkColIntegrity()){
-			Config.actualColWidth[1] = Config.defColWidth[1];
+			Config.actualColWidth[1] = Config.defColWidth[1].clone();
 			return;
 		}
 			
