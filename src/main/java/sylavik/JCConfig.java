@@ -9,6 +9,8 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.net.URL;
 import java.util.LinkedList;
 import java.util.Timer;
@@ -294,13 +296,17 @@ public class JCConfig {
         if (!blockInLib){
         	DlgOpen(dlg);
 	        // Check for changing simulation status
-	        Timer       blkTimer    = new Timer();
+	        final Timer blkTimer    = new Timer();
 	        BlockTimerTask task     = new BlockTimerTask();
 	        SimStartTimerTask janTask = new SimStartTimerTask(mainDlg);
 	        // The deletion check starts after 1 s and the status check after 50 ms, and both then
 	        // repeat every 500 ms on one Timer thread.
 	        blkTimer.schedule(task, 1000, 500);
 	        blkTimer.schedule(janTask, 50, 500);
+	        dlg.addWindowListener(new WindowAdapter() {
+	            @Override
+	            public void windowClosed(WindowEvent e) { blkTimer.cancel(); }
+	        });
         } else {
         	DlgOpenLib(dlg);
         }
