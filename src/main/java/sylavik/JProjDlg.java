@@ -104,12 +104,12 @@ public class JProjDlg extends javax.swing.JPanel {
                     // Row i of the table takes entry i of the section. The loop above adds rows
                     // until there is one per entry, so an index is never past the end.
                     for (int i=0; i<ini_secion.size(); i++) {
-                        // Each "Designs" entry must contain "=": the text before the first "="
-                        // goes to the name column and the text up to the next "=" goes to the file
-                        // column.
-                        tmp=ini_secion.get(i).split("=");
+                        // In each "Designs" entry the text before the first "=" goes to the name
+                        // column and the text up to the next "=" goes to the file column, which
+                        // stays empty when there is no "=".
+                        tmp=ini_secion.get(i).split("=", -1);
                         Config.TableProjModel.setValueAt(tmp[0], i, 0);
-                        Config.TableProjModel.setValueAt(tmp[1], i, 1);
+                        Config.TableProjModel.setValueAt(tmp.length > 1 ? tmp[1] : JMessages.EMPTY, i, 1);
                     }
                     
                 } catch (IOException ex) {
@@ -409,9 +409,9 @@ public class JProjDlg extends javax.swing.JPanel {
             // Same "name=file" rule as the startup load. With 4 entries, rows 4 to 6 keep the
             // EMPTY values written just above.
             for (int i=0; i<ini_secion.size(); i++) {
-                tmp=ini_secion.get(i).split("=");
+                tmp=ini_secion.get(i).split("=", -1);
                 Config.TableProjModel.setValueAt(tmp[0], i, 0);
-                Config.TableProjModel.setValueAt(tmp[1], i, 1);
+                Config.TableProjModel.setValueAt(tmp.length > 1 ? tmp[1] : JMessages.EMPTY, i, 1);
             }
             
         } catch (IOException ex) {
