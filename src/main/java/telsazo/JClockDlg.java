@@ -132,7 +132,11 @@ public class JClockDlg extends javax.swing.JPanel
     // Enable entries fill rows from 0 in list order. The table has one row per clock, so
     // GEnableList must not be longer than ClockList.
     if (Config.GEnable)
-     { for (i = 0; i < Config.GEnableList.size(); i++)
+     { for (i = 0; i < Config.ClockList.size(); i++)
+        { Config.TableClkData[i][4] = JMessages.NOT_SEL;
+          Config.TableClkData[i][5] = JMessages.EMPTY;
+        }
+       for (i = 0; i < Config.GEnableList.size(); i++)
         { Stim = Config.GEnableList.get(i);
           Config.TableClkData[i][4] = Stim.Port.name;
           Config.TableClkData[i][5] = Stim.formula;
@@ -153,7 +157,7 @@ public class JClockDlg extends javax.swing.JPanel
     // The header popup restores the default column order and widths.
     mPrint.addActionListener(new ActionListener()
 	    { public void actionPerformed(ActionEvent e)
-		    { Config.actualColWidth[3] = Config.defColWidth[3];
+		    { Config.actualColWidth[3] = Config.defColWidth[3].clone();
 		    	setTableConfClk();
 		    	Config.jmainDlg.pack();
 		    }
@@ -190,7 +194,7 @@ public class JClockDlg extends javax.swing.JPanel
     	new CellEditorListener()
 	    { public void editingStopped(ChangeEvent e)
 		    { int col = TableClk.getSelectedColumn();
-		  		eTextClkChanged(null, col);
+		  		eTextClkChanged((String)TableClk.getDefaultEditor(String.class).getCellEditorValue(), col);
 			  }
 			  public void editingCanceled(ChangeEvent e) {}
     	});
@@ -486,7 +490,7 @@ public class JClockDlg extends javax.swing.JPanel
 	//----------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	void changeColumnPosClk()
 	{	if (!checkColIntegrityClk())
-		 { Config.actualColWidth[3] = Config.defColWidth[3];	// default column disposition and width
+		 { Config.actualColWidth[3] = Config.defColWidth[3].clone();	// default column disposition and width
            return;
 		 }
 		for (int i = 0; i < TableClk.getColumnCount(); i++)
