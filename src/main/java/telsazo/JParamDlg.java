@@ -162,7 +162,7 @@ public class JParamDlg extends JPanel
 		JMenuItem menuItem = new JMenuItem(JConfig.Messages.PopupMenu);
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Config.actualColWidth[2] = Config.defColWidth[2];
+				Config.actualColWidth[2] = Config.defColWidth[2].clone();
 				setTableConf();
 				Config.jmainDlg.pack();
 			}
@@ -276,7 +276,7 @@ public class JParamDlg extends JPanel
 		int actColPosition;
 		// If stored positions are duplicated, the defaults are restored and nothing is reordered.
 		if (!checkColIntegrity()) {
-			Config.actualColWidth[2] = Config.defColWidth[2];
+			Config.actualColWidth[2] = Config.defColWidth[2].clone();
 			return;
 		}
 		// For each view place v, actColPos finds the model column stored for v, and that column is
