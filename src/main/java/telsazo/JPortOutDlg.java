@@ -410,9 +410,9 @@ public class JPortOutDlg extends JPanel {
 
         //check string value - multi-select
         if (msg != null) {
-            // The dialog passes the chosen text, which is mapped back to its position in the cast
-            // combo.
-            castIdx = getIndexFromTxt(msg, cbCastOut);
+            // The dialog passes the chosen text, which is mapped back to its position in
+            // CAST_SBB_STR.
+            castIdx = java.util.Arrays.asList(JMessages.CAST_SBB_STR).indexOf(msg);
         } //simple cell editing
         else {
             castIdx = cbCastOut.getSelectedIndex();
@@ -814,7 +814,7 @@ public class JPortOutDlg extends JPanel {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 //set default width as the actual width
-                Config.actualColWidth[1] = Config.defColWidth[1];
+                Config.actualColWidth[1] = Config.defColWidth[1].clone();
                 // setTableConf reorders and resizes from the defaults just assigned, and pack then
                 // fits the dialog to the new widths.
                 setTableConf();
@@ -1073,7 +1073,7 @@ public class JPortOutDlg extends JPanel {
                     if (p.hidden != prod.hidden) {
                         prod.hidden = -1;
                     }
-                    if (p.sampl.equals(prod.sampl) == false) {
+                    if (java.util.Objects.equals(p.sampl, prod.sampl) == false) {
                         prod.sampl = JMessages.EMPTY;
                     }
                     if (p.type != prod.type) {
@@ -1227,7 +1227,7 @@ public class JPortOutDlg extends JPanel {
     void changeColumnPos() {
         if (checkColIntegrity() == false) {
             //set default position and column width
-            Config.actualColWidth[1] = Config.defColWidth[1];
+            Config.actualColWidth[1] = Config.defColWidth[1].clone();
             return;
         }
         //sort table columns position
