@@ -299,7 +299,7 @@ public class JStimDlg extends JPanel
 					{
 						// Restores the default widths and order for this table, then resizes the
 						// main window to fit.
-						Config.actualColWidth[4]=Config.defColWidth[4];
+						Config.actualColWidth[4]=Config.defColWidth[4].clone();
 						setTableConf();
 						Config.jmainDlg.pack();
 					}
@@ -417,7 +417,7 @@ public class JStimDlg extends JPanel
 	{
 		if(!checkColIntegrity())
 		{
-			Config.actualColWidth[4]=Config.defColWidth[4];
+			Config.actualColWidth[4]=Config.defColWidth[4].clone();
 			return;
 		}
 		int actcolpos;
