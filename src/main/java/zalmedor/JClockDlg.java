@@ -194,7 +194,7 @@ public class JClockDlg extends javax.swing.JPanel {
             JOptionPane.YES_NO_OPTION);
 
           // Answering No keeps this clock and its row, so no later index needs shifting.
-          if (answer == JOptionPane.NO_OPTION) continue;
+          if (answer != JOptionPane.YES_OPTION) continue;
         }
         
         for (j = 0; j <  IsRefClk.length; j++) {
@@ -412,7 +412,7 @@ public class JClockDlg extends javax.swing.JPanel {
       public void actionPerformed(ActionEvent ae) {
         // Replaces this table's stored widths and order, slot 3, with the defaults, then reapplies
         // them.
-        Config.actualColWidth[3] = Config.defColWidth[3];
+        Config.actualColWidth[3] = Config.defColWidth[3].clone();
         setTableConfClk();
       }
     });
@@ -599,7 +599,7 @@ public class JClockDlg extends javax.swing.JPanel {
     int temp;
     
     // Stored positions that repeat cannot be applied, so the defaults are used instead.
-    if (!checkColIntegrityClk()) { Config.actualColWidth[3] = Config.defColWidth[3]; return; }
+    if (!checkColIntegrityClk()) { Config.actualColWidth[3] = Config.defColWidth[3].clone(); return; }
     
     for (inx = 0; inx < TableClk.getColumnCount(); inx++) {
       temp = actColPosClk(inx);
