@@ -510,6 +510,7 @@ public class JConfig extends JConfigMain
     int CreateLibrary()
     {
         StoreTableConfiguration();
+        MergePortList();
         StoreDataTxt();
         Object args[]   = new Object[3];
         JConfig cfg1    = new JConfig(); 
