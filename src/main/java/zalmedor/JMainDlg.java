@@ -540,6 +540,6 @@ public class JMainDlg extends Frame implements JMainDlgIF {
     /**
      * Public and static, so it is shared by all dialog instances.
      */
-    public static javax.swing.JLabel txtSimWarning;
+    public javax.swing.JLabel txtSimWarning;
     // End of variables declaration//GEN-END:variables
 }
