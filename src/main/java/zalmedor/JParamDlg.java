@@ -150,7 +150,7 @@ public class JParamDlg extends javax.swing.JPanel {
         javax.swing.JMenuItem TableParamRstWidth = new javax.swing.JMenuItem(JConfig.Messages.PopupMenu);
         TableParamRstWidth.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                Config.actualColWidth[2] = Config.defColWidth[2];
+                Config.actualColWidth[2] = Config.defColWidth[2].clone();
                 setTableConf();
             }
         });
@@ -225,7 +225,7 @@ public class JParamDlg extends javax.swing.JPanel {
     void changeColumnPos() {
         // If the saved positions are inconsistent, the defaults are used instead.
         if (!checkColIntegrity()) {
-            Config.actualColWidth[2] = Config.defColWidth[2];
+            Config.actualColWidth[2] = Config.defColWidth[2].clone();
             return;
         }
 
