@@ -845,7 +845,7 @@ public class JPortInDlg extends JPanel {
         menuItem.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                Config.actualColWidth[0] = Config.defColWidth[0];
+                Config.actualColWidth[0] = Config.defColWidth[0].clone();
                 setTableConf();
             }
         });
@@ -1207,7 +1207,7 @@ public class JPortInDlg extends JPanel {
 
     void changeColumnPos() {
         if (!checkColIntegrity()) {
-            Config.actualColWidth[0] = Config.defColWidth[0];
+            Config.actualColWidth[0] = Config.defColWidth[0].clone();
             return;
         }
 
