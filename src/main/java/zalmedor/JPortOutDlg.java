@@ -17,6 +17,7 @@ import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
@@ -70,8 +71,8 @@ public class JPortOutDlg extends javax.swing.JPanel
 			// locked.
 			if( (Port.dir == JPort.E_DIR_VALUES.DIR_INTERNAL) && (column == 7) ) return false;
 	    	// The binary point (column 3) is locked for real-typed ports and for cast ordinals
-	    	// 1..8 and 10. The renderer paints those locked point cells light gray.
-	    	if( (Port.type == JPort.E_HDL_TYPE.HDL_REAL ) || (Port.cast.ordinal() == 10) || ((Port.cast.ordinal() > 0) && (Port.cast.ordinal() < 9)) )
+	    	// 2..8. The renderer paints those locked point cells light gray.
+	    	if( (Port.type == JPort.E_HDL_TYPE.HDL_REAL ) || ((Port.cast.ordinal() > 1) && (Port.cast.ordinal() < 9)) )
 	    	{
 	    		if(column == 3) return false;
 	    	}
@@ -598,7 +599,7 @@ public class JPortOutDlg extends javax.swing.JPanel
 			
 		if(castTxt != null) 
 		{
-			cbCast = getIndexFromTxt(castTxt, cbCastOut);
+			cbCast = Arrays.asList(JMessages.CAST_STR).indexOf(castTxt);
 		} else {
 			cbCast = cbCastOut.getSelectedIndex();
 		}
@@ -734,6 +735,7 @@ public class JPortOutDlg extends javax.swing.JPanel
     	for(int i=0; i<SRows.length; i++){
     		if(SRows[i] < 0 || SRows[i] >= Config.PortOutList.size()) continue;
     		JPort Port = Config.PortOutList.get(SRows[i]);
+    		if(Port.dir == JPort.E_DIR_VALUES.DIR_INTERNAL) continue;
     		if(hiddenTxt != null){
             	if(hiddenTxt.equals(JPort.S_BOOL[0])){
             		Port.hidden = 0;
@@ -953,7 +955,7 @@ public class JPortOutDlg extends javax.swing.JPanel
 		   public void actionPerformed(ActionEvent e) 
 		   {
 		      // Slot 1 of the column width arrays belongs to this table.
-		      Config.actualColWidth[1] = Config.defColWidth[1];
+		      Config.actualColWidth[1] = Config.defColWidth[1].clone();
 		      setTableConf();
 		   }
 		});
@@ -1234,7 +1236,7 @@ public class JPortOutDlg extends javax.swing.JPanel
     void changeColumnPos(){
     	// check integrity of columns
     	if(checkColIntegrity() == false){
-    		Config.actualColWidth[1] = Config.defColWidth[1];
+    		Config.actualColWidth[1] = Config.defColWidth[1].clone();
     		return;
     	}  		    	    		
     	// Fills view positions from left to right. Each step moves the model column stored for
