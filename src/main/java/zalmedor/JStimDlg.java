@@ -359,7 +359,7 @@ public class JStimDlg extends javax.swing.JPanel {
          @Override
          public void actionPerformed(ActionEvent e) {
             // copy restored position and width
-            Config.actualColWidth[4] = Config.defColWidth[4];
+            Config.actualColWidth[4] = Config.defColWidth[4].clone();
             setTableConf();
          }
       });
@@ -481,7 +481,7 @@ public class JStimDlg extends javax.swing.JPanel {
     */
    void changeColumnPos() {
       if (!checkColIntegrity()) {
-         Config.actualColWidth[4] = Config.defColWidth[4];
+         Config.actualColWidth[4] = Config.defColWidth[4].clone();
          return;
       }
 
