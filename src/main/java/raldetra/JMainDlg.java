@@ -440,5 +440,5 @@ public class JMainDlg extends java.awt.Frame implements JMainDlgIF {
     private JTabbedPane jTabbedPane1;
     private JWaveDlg jWaveDlg1;
     private javax.swing.JPanel mainPanel;
-    public static javax.swing.JLabel txtSimWarning;
+    public javax.swing.JLabel txtSimWarning;
 }
