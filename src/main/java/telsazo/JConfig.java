@@ -657,7 +657,7 @@ public class JConfig extends JConfigMain {
     for(int i = 0; i < PortList.size(); i++)
     {
       JPort PL = PortList.get(i);
-      if(PL.name.equals(P.name))
+      if(HDL == JConfigIF.EHDL.VHDL ? PL.name.equalsIgnoreCase(P.name) : PL.name.equals(P.name))
       {
         if(HDL == JConfigIF.EHDL.VHDL &&  !PL.name.equals(P.name))
         {
