@@ -38,7 +38,7 @@ class TableOutHeaderRenderer extends DefaultTableCellRenderer {
       JTableHeader header = (table != null) ? table.getTableHeader() : null;
       Font hfont = new Font("Tahoma", Font.PLAIN, 11);
 
-      int realColumn = table.convertColumnIndexToModel(column);
+      int realColumn = (table != null) ? table.convertColumnIndexToModel(column) : column;
       if (header != null) {
          setEnabled(header.isEnabled());
          if (realColumn == 0 || realColumn == 8) {

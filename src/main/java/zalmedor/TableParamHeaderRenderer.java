@@ -34,7 +34,7 @@ class TableParamHeaderRenderer extends DefaultTableCellRenderer {
    @Override
    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
       JTableHeader header = (table != null) ? table.getTableHeader() : null;
-      int realColumn = table.convertColumnIndexToModel(column);
+      int realColumn = (table != null) ? table.convertColumnIndexToModel(column) : column;
       if (header != null) {
          setEnabled(header.isEnabled());
          if (realColumn == 0 || realColumn == 3) {
