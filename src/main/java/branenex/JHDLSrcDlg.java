@@ -166,11 +166,11 @@ public class JHDLSrcDlg extends JPanel
 	private void btReloadHDLSrcMouseClicked(MouseEvent evt)
 		{
 
-		// Only an explicit No aborts. Closing the confirm dialog goes on to reload.
+		// Only Yes reloads. No or closing the confirm dialog keeps the list.
 		if (JOptionPane.showConfirmDialog(Config.getMainDlg(),
 		    Config.Messages.ReloadHDLSrc, Config.Messages.SimInterfaceHeader,
 		    JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE)
-		    == JOptionPane.NO_OPTION )
+		    != JOptionPane.YES_OPTION )
 					return;
 
 		// The list is rebuilt from the block file settings, dropping entries added by hand.
