@@ -757,7 +757,7 @@ public class JClockDlg extends JPanel {
         TableClk.getDefaultEditor(String.class).addCellEditorListener(new CellEditorListener() {
             public void editingStopped(ChangeEvent e) {
                 int col = TableClk.getSelectedColumn();
-                eTextClkChanged(null, col);
+                eTextClkChanged((String) ((javax.swing.CellEditor) e.getSource()).getCellEditorValue(), col);
             }
             public void editingCanceled(ChangeEvent e) {    
             }
@@ -877,7 +877,7 @@ public class JClockDlg extends JPanel {
         TableCe.getDefaultEditor(String.class).addCellEditorListener(new CellEditorListener() {
             public void editingStopped(ChangeEvent e) {
                 int col = TableCe.getSelectedColumn();
-                eTextCeChanged(null, col);
+                eTextCeChanged((String) ((javax.swing.CellEditor) e.getSource()).getCellEditorValue(), col);
             }
             public void editingCanceled(ChangeEvent e) {    
             }

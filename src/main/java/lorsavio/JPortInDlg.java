@@ -867,7 +867,7 @@ public class JPortInDlg extends JPanel {
         	    {
 				public void editingStopped(ChangeEvent e)
 					{
-                                            eTextChanged(null);
+                                            eTextChanged((String) ((javax.swing.CellEditor) e.getSource()).getCellEditorValue());
 					}
 				public void editingCanceled(ChangeEvent e){}
 			} );    

@@ -235,7 +235,7 @@ public class JParamDlg extends javax.swing.JPanel {
             }
 
             public void editingStopped(javax.swing.event.ChangeEvent evt) {
-                eTextChanged(null);
+                eTextChanged((String) ((javax.swing.CellEditor) evt.getSource()).getCellEditorValue());
             }
         });
 

@@ -865,7 +865,7 @@ public class JPortInDlg extends JPanel {
               new CellEditorListener() {
 
                  public void editingStopped(ChangeEvent e) {
-                    eTextChanged(null);
+                    eTextChanged((String) ((javax.swing.CellEditor) e.getSource()).getCellEditorValue());
                  }
 
                  public void editingCanceled(ChangeEvent e) {

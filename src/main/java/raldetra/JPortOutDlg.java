@@ -897,7 +897,7 @@ public class JPortOutDlg extends javax.swing.JPanel {
     	// in effect reacts to edits of column 3.
     	TableOut.getDefaultEditor(String.class).addCellEditorListener(new CellEditorListener() {
     			public void editingStopped(ChangeEvent evt) {
-    				eTextChanged(null);
+    				eTextChanged((String) ((javax.swing.CellEditor) evt.getSource()).getCellEditorValue());
     				
     			}
 

@@ -945,7 +945,7 @@ public class JPortOutDlg extends JPanel {
                 // JTable has no editor registered for String, so this returns the Object editor
                 // that serves all plain text cells. Of those, only the binary point column is
                 // editable.
-                eTextChanged(null);
+                eTextChanged((String) ((javax.swing.CellEditor) e.getSource()).getCellEditorValue());
             }
 
             @Override

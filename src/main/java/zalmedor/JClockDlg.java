@@ -468,7 +468,7 @@ public class JClockDlg extends javax.swing.JPanel {
       // getSelectedColumn gives a view index, which eTextClkChanged expects.
       public void editingStopped(ChangeEvent e) {
         int col = TableClk.getSelectedColumn();
-        eTextClkChanged(null, col);
+        eTextClkChanged((String) ((javax.swing.CellEditor) e.getSource()).getCellEditorValue(), col);
       }
       public void editingCanceled(ChangeEvent e) { }
     });

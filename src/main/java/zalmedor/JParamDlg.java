@@ -175,7 +175,7 @@ public class JParamDlg extends javax.swing.JPanel {
         TableParam.getDefaultEditor(String.class).addCellEditorListener(new javax.swing.event.CellEditorListener() {
 
             public void editingStopped(javax.swing.event.ChangeEvent evt) {
-                eTextChanged(null);
+                eTextChanged((String) ((javax.swing.CellEditor) evt.getSource()).getCellEditorValue());
             }
 
             public void editingCanceled(javax.swing.event.ChangeEvent evt) {

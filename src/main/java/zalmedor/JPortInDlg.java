@@ -896,7 +896,7 @@ public class JPortInDlg extends JPanel {
         TableIn.getDefaultEditor(String.class).addCellEditorListener(new javax.swing.event.CellEditorListener() {
 
             public void editingStopped(javax.swing.event.ChangeEvent evt) {
-                eTextChanged(null);
+                eTextChanged((String) ((javax.swing.CellEditor) evt.getSource()).getCellEditorValue());
             }
 
             public void editingCanceled(javax.swing.event.ChangeEvent evt) {

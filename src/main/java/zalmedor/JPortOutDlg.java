@@ -1065,7 +1065,7 @@ public class JPortOutDlg extends javax.swing.JPanel
 		// binary point column.
 		TableOut.getDefaultEditor(String.class).addCellEditorListener(new CellEditorListener(){
 			public void editingStopped(ChangeEvent e){
-				eTextChanged(null);
+				eTextChanged((String) ((javax.swing.CellEditor) e.getSource()).getCellEditorValue());
 			}
 			public void editingCanceled(ChangeEvent e){
 			}

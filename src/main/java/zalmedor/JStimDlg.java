@@ -388,7 +388,7 @@ public class JStimDlg extends javax.swing.JPanel {
       TableStim.getDefaultEditor(String.class).addCellEditorListener(new CellEditorListener() {
          @Override
          public void editingStopped(ChangeEvent ce) {
-            eTextChanged(null);
+            eTextChanged((String) ((javax.swing.CellEditor) ce.getSource()).getCellEditorValue());
          }
 
          @Override
