@@ -2,7 +2,10 @@ package branenex;
 
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.LinkedList;
+import java.util.Timer;
 import java.util.TimerTask;
 
 public class JConfigMain implements JConfigIF
@@ -556,6 +559,18 @@ public class JConfigMain implements JConfigIF
 		BlockInfo.setHandle(Handle);
 		BlockInfo.setFrame(thisMainDlg);
 		AddBlockOpenList(BlockInfo);
+	}
+
+	// Stops the timer's checks once the dialog that they watch is closed.
+	protected static void CancelOnClose(Frame dlg, final Timer timer)
+	{
+		dlg.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosed(WindowEvent e)
+			{
+				timer.cancel();
+			}
+		});
 	}
 
 	/*=============*

@@ -103,7 +103,9 @@ public class JConfig extends JConfigMain
         if(!blockInLib){
         	DlgOpen(jselDlg,jblock_handle);
         	// Starts after 1000 ms and then repeats every 500 ms.
-        	new Timer().schedule(new BlockTimerTask(0,jblock_handle, jmainDlg, jselDlg), 1000, 500);
+        	Timer timer=new Timer();
+        	timer.schedule(new BlockTimerTask(0,jblock_handle, jmainDlg, jselDlg), 1000, 500);
+        	CancelOnClose(jselDlg, timer);
         }
         else
           	DlgOpenLib(jselDlg);
@@ -321,6 +323,7 @@ public class JConfig extends JConfigMain
         	// Starts after 150 ms and then repeats every 500 ms, on the same timer thread as the
         	// block task.
         	timer.schedule(new SimStartTimerTask(jmainDlg), 150, 500);
+        	CancelOnClose(jmainDlg, timer);
         }
         else
         {

@@ -355,6 +355,7 @@ public class JConfig extends JConfigMain
       // it keeps the JVM alive until cancelled.
       Timer atimer = new Timer();
       atimer.schedule (new BlockTimerTask (0, jblock_handle, jmainDlg, jselDlg), 1000, 500);
+      CancelOnClose (jselDlg, atimer);
     }
   }
 
@@ -582,6 +583,7 @@ public class JConfig extends JConfigMain
       // at 1500 ms, each repeating every 500 ms.
       atimer.schedule (blockTT, 1000, 500);
       atimer.schedule (simsT, 1500, 500);
+      CancelOnClose (jmainDlg, atimer);
     }
   }
 

@@ -297,6 +297,7 @@ public class JConfig extends JConfigMain {
       Timer tmin = new Timer();
       // The task first runs after 1000 ms and then every 500 ms.
       tmin.schedule(new JConfigMain.BlockTimerTask(0, jblock_handle, jmainDlg,jselDlg), 1000, 500);
+      CancelOnClose(jselDlg, tmin);
     } else {
       DlgOpenLib(jselDlg);
     }    
@@ -542,6 +543,7 @@ public class JConfig extends JConfigMain {
       JConfigMain.SimStartTimerTask simTask = new JConfigMain.SimStartTimerTask(jmainDlg);
       tmin.schedule(blockTask, 1000, 500);
       tmin.schedule(simTask, 1500, 500);
+      CancelOnClose(jmainDlg, tmin);
     }else {
       DlgOpenLib(jmainDlg);
     }

@@ -339,6 +339,7 @@ public class JConfig extends JConfigMain
             // non-daemon thread until cancelled.
             Timer mTimer = new Timer();
             mTimer.schedule(new BlockTimerTask(0, jblock_handle, jmainDlg, jselDlg), 1000L, 500L);
+            CancelOnClose(selCfg, mTimer);
         }
         else
         {
@@ -547,6 +548,7 @@ public class JConfig extends JConfigMain
             SimStartTimerTask sttkt0 = new SimStartTimerTask(jmainDlg);
             mainTimer.schedule(btkt0, 1000L, 500L);
             mainTimer.schedule(sttkt0, 1500L, 500L);
+            CancelOnClose(main, mainTimer);
         }
         else
         {
