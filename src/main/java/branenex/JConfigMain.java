@@ -561,6 +561,17 @@ public class JConfigMain implements JConfigIF
 		AddBlockOpenList(BlockInfo);
 	}
 
+	// Copies every row of a column layout, so that a stored layout leaves the defaults as they are.
+	protected static int[][] CopyColWidth(int[][] widths)
+	{
+		int[][] copy = new int[widths.length][];
+		for (int i = 0; i < widths.length; i++)
+		{
+			copy[i] = widths[i].clone();
+		}
+		return copy;
+	}
+
 	// Stops the timer's checks once the dialog that they watch is closed.
 	protected static void CancelOnClose(Frame dlg, final Timer timer)
 	{

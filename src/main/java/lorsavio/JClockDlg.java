@@ -1125,7 +1125,7 @@ public class JClockDlg extends JPanel {
         // Duplicate stored positions would make the moves ambiguous, so the defaults are put back
         // and no column is moved.
         if (checkColIntegrityClk() == false) { 
-            Config.actualColWidth[3] = Config.defColWidth[3];
+            Config.actualColWidth[3] = Config.defColWidth[3].clone();
             return;
         }
         
@@ -1150,7 +1150,7 @@ public class JClockDlg extends JPanel {
         int i, j;
 
         if (checkColIntegrityCe() == false) { 
-            Config.actualColWidth[4] = Config.defColWidth[4];
+            Config.actualColWidth[4] = Config.defColWidth[4].clone();
             return;
         }
         

@@ -171,11 +171,11 @@ public class JConfig extends JConfigMain
     	if(sTableConf.indexOf ("{",str1)!=0){
 	    	try{
 	    		ActivePage=Integer.valueOf(sTableConf);
-	    		actualColWidth=defColWidth;
+	    		actualColWidth=CopyColWidth(defColWidth);
 	    		return;
 	    	}
 	    	catch(NumberFormatException e){
-	    		actualColWidth=defColWidth;
+	    		actualColWidth=CopyColWidth(defColWidth);
 	    		return;
 	    	}
     	}
@@ -205,7 +205,7 @@ public class JConfig extends JConfigMain
     			 // A group that was never present keeps its preallocated 22 nulls. It passes this
     			 // length check, and the null check below then sends it to the defaults.
     			 if(s[i].length!=22){
-    				 actualColWidth=defColWidth;
+    				 actualColWidth=CopyColWidth(defColWidth);
     				 return;
     			 }
     		 }
@@ -214,7 +214,7 @@ public class JConfig extends JConfigMain
     			 int ind=0;
     			 for(i=0;i<22;i++){
     				if(s[j][i]==null){
-    					actualColWidth=defColWidth;
+    					actualColWidth=CopyColWidth(defColWidth);
     					return;
     				}
     				// ind advances only after an odd index, so even positions are widths and odd
@@ -228,7 +228,7 @@ public class JConfig extends JConfigMain
     						else actualColWidth[j-1][i]=defColWidth[j-1][i];
     					}
     					catch(java.lang.NumberFormatException e){
-    						actualColWidth=defColWidth;
+    						actualColWidth=CopyColWidth(defColWidth);
     						return;
     					}
     				 }
@@ -243,7 +243,7 @@ public class JConfig extends JConfigMain
     			  		 }
     			  		 catch(java.lang.NumberFormatException e)
     			  		 {
-    			  			actualColWidth=defColWidth;
+    			  			actualColWidth=CopyColWidth(defColWidth);
     			  			return;
     			  		 }
     			  		 ind++;

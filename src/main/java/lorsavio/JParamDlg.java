@@ -291,7 +291,7 @@ public class JParamDlg extends javax.swing.JPanel {
      */
     void changeColumnPos() {
         if ( !checkColIntegrity()) {
-            Config.actualColWidth[2] = Config.defColWidth[2];
+            Config.actualColWidth[2] = Config.defColWidth[2].clone();
             return;
         }
         int actPos;

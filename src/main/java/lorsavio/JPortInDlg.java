@@ -1024,7 +1024,7 @@ void storeTableParam(){
 void changeColumnPos(){
     // Duplicate stored view positions would make the moves below collide, so the stored layout is
     // dropped and the defaults are used instead. Only duplicates are detected here.
-    if (!checkColIntegrity()) {Config.actualColWidth[0]=Config.defColWidth[0];return;}
+    if (!checkColIntegrity()) {Config.actualColWidth[0]=Config.defColWidth[0].clone();return;}
     // For each view position i, find the model column whose stored position is i, and move it into
     // place if another column is there. Example: stored odd slots begin 1,0, so model 0 belongs at
     // view 1 and model 1 at view 0. At i=0, actColPos gives 1, the model at view 0 is 0, so view

@@ -1428,7 +1428,7 @@ public class JPortOutDlg extends JPanel {
 		// A stored layout that puts two columns at the same view position is replaced by the
 		// defaults and not applied this time.
 		if (!checkColIntegrity()) {
-			Config.actualColWidth[1] = Config.defColWidth[1];
+			Config.actualColWidth[1] = Config.defColWidth[1].clone();
 			return;
 		}
 

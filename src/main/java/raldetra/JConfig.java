@@ -107,9 +107,9 @@ public class JConfig extends JConfigMain
   @Override
   public void SetActualColWaveWidth()
   {
-    // Assigns the row itself rather than a copy, so later SetActualColWaveWidth(column, width)
-    // calls also change defColWidth[4].
-    actualColWidth[4] = defColWidth[4];
+    // A copy of the row, so later SetActualColWaveWidth(column, width) calls leave defColWidth[4]
+    // as it is.
+    actualColWidth[4] = defColWidth[4].clone();
   }
 
   @Override
@@ -425,11 +425,11 @@ public class JConfig extends JConfigMain
       }
       catch (NumberFormatException e)
       {
-        actualColWidth = defColWidth;
+        actualColWidth = CopyColWidth(defColWidth);
       }
 
       // table configuration = table page
-      actualColWidth = defColWidth;
+      actualColWidth = CopyColWidth(defColWidth);
       return;
     }
 
@@ -478,7 +478,7 @@ public class JConfig extends JConfigMain
         if (cRes[i][n] == null)
         {
           // Any missing value switches every table back to defColWidth and skips the window size.
-          actualColWidth = defColWidth;
+          actualColWidth = CopyColWidth(defColWidth);
           return;
         }
         else
@@ -499,7 +499,7 @@ public class JConfig extends JConfigMain
             }
             catch (NumberFormatException e)
             {
-              actualColWidth = defColWidth;
+              actualColWidth = CopyColWidth(defColWidth);
               return;
             }
           }
@@ -517,7 +517,7 @@ public class JConfig extends JConfigMain
             }
             catch (NumberFormatException e)
             {
-              actualColWidth = defColWidth;
+              actualColWidth = CopyColWidth(defColWidth);
               return;
             }
             j++;

@@ -106,7 +106,7 @@ public class JConfig extends JConfigMain {
   
   @Override
   public void SetActualColWaveWidth(){
-  		actualColWidth[5] = defColWidth[5];
+  		actualColWidth[5] = defColWidth[5].clone();
   }
 
   @Override
@@ -395,7 +395,7 @@ public class JConfig extends JConfigMain {
           // A short row means the stored layout is incomplete, so every tab falls back to the
           // defaults, not just this one.
           if(!(table[i][j] != null)) {
-            actualColWidth = defColWidth;
+            actualColWidth = CopyColWidth(defColWidth);
             return;
           }
           
@@ -410,7 +410,7 @@ public class JConfig extends JConfigMain {
                 actualColWidth[i-1][j] = defColWidth[i-1][j];
             }
             catch (NumberFormatException e) {
-              actualColWidth = defColWidth;
+              actualColWidth = CopyColWidth(defColWidth);
               return;
             }
           }
@@ -425,7 +425,7 @@ public class JConfig extends JConfigMain {
                 actualColWidth[i-1][j] = defColWidth[i-1][j];
             }
             catch (NumberFormatException e) {
-              actualColWidth = defColWidth;
+              actualColWidth = CopyColWidth(defColWidth);
               return;
             }
             clmcnt++;
@@ -441,10 +441,10 @@ public class JConfig extends JConfigMain {
     else{
       try {
         ActivePage = Integer.valueOf(sTableConf);
-        actualColWidth = defColWidth;
+        actualColWidth = CopyColWidth(defColWidth);
       }
       catch (NumberFormatException e){
-        actualColWidth = defColWidth;
+        actualColWidth = CopyColWidth(defColWidth);
       }
     }
   }

@@ -497,7 +497,7 @@ public class JPortInDlg extends JPanel {
   	   	item.addActionListener(new ActionListener() {
   	 		public void actionPerformed(ActionEvent e){
   	   			// Restores the default widths and positions for this table only (slot 0).
-  	   			Config.actualColWidth[0] = Config.defColWidth[0];
+  	   			Config.actualColWidth[0] = Config.defColWidth[0].clone();
   	   			setTableConf();
   	   			Config.jmainDlg.pack();
   	 		}
@@ -738,7 +738,7 @@ public class JPortInDlg extends JPanel {
     void changeColumnPos(){
     	// Duplicate stored positions cannot be applied, so the defaults are used instead.
     	if(!checkColIntegrity()){
-    		Config.actualColWidth[0] = Config.defColWidth[0];
+    		Config.actualColWidth[0] = Config.defColWidth[0].clone();
     		return;
     	}
 

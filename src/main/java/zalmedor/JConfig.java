@@ -80,10 +80,9 @@ public class JConfig extends JConfigMain
 
     public void SetActualColWaveWidth()
     {
-        // This shares the default row array rather than copying it. Later writes through the
-        // two-argument overload also change defColWidth[5]. The same sharing of the whole table
-        // happens wherever actualColWidth is set to defColWidth.
-        actualColWidth[5] = defColWidth[5];
+        // A copy of the default row, so later writes through the two-argument overload leave
+        // defColWidth[5] as it is.
+        actualColWidth[5] = defColWidth[5].clone();
     }
     
     public void SetActualColWaveWidth(int index, int val)
@@ -434,7 +433,7 @@ public class JConfig extends JConfigMain
                     // Values already written into the current array stay in it.
                     if((str_col[i].length <= index) || (str_col[i][index] == null))
                     {
-                        actualColWidth = defColWidth;
+                        actualColWidth = CopyColWidth(defColWidth);
                         return;
                     }
                     if(index == (2 * index2))
@@ -448,7 +447,7 @@ public class JConfig extends JConfigMain
                             else
                                 actualColWidth[tabNo][index] = defColWidth[tabNo][index];
                         } catch (NumberFormatException e) {
-                            actualColWidth = defColWidth;
+                            actualColWidth = CopyColWidth(defColWidth);
                             return;
                         }
                     }
@@ -462,7 +461,7 @@ public class JConfig extends JConfigMain
                             else
                                 actualColWidth[tabNo][index] = tc;
                         } catch (NumberFormatException e) {
-                            actualColWidth = defColWidth;
+                            actualColWidth = CopyColWidth(defColWidth);
                             return;
                         }
                         index2++;
@@ -483,7 +482,7 @@ public class JConfig extends JConfigMain
             try {
                 ActivePage = Integer.valueOf(sTableConf).intValue();
             } catch (NumberFormatException e) {};
-            actualColWidth = defColWidth;
+            actualColWidth = CopyColWidth(defColWidth);
         }
     }
 
