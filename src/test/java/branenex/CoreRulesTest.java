@@ -89,6 +89,7 @@ public class CoreRulesTest
 		c.ParamList.add(d);
 		assertEquals("16-1", c.SubstParam("W-1"));
 		assertEquals("(2*16)", c.SubstParam("(D*W)"));
+		assertEquals("-1", c.SubstParam(""));
 		assertEquals("abs(16-1 - 0) + 1", c.VecSize("std_logic_vector(W-1 downto 0)"));
 		assertEquals("", c.VecSize("std_logic"));
 	}

@@ -224,6 +224,18 @@ public class LorsavioDialogTest extends DialogTest
 		press((Component) on("jStimDlg1", "btAddStim"));
 		sync();
 		assertEquals(2, cfg.StimList.size());
+		select(t, 0, 1);
+		edt(new Runnable()
+		{
+			public void run()
+			{
+				t.editCellAt(1, t.convertColumnIndexToView(1));
+				((javax.swing.JTextField) t.getEditorComponent()).setText("1 5 ns");
+				t.getCellEditor().stopCellEditing();
+			}
+		});
+		assertEquals("1 5 ns", cfg.StimList.get(0).formula);
+		assertEquals("1 5 ns", cfg.StimList.get(1).formula);
 		editCell(t, 0, t.convertColumnIndexToView(1), "0 0 ns, 1 10 ns");
 		select(t, 1);
 		press((Component) on("jStimDlg1", "btDelStim"));
@@ -232,6 +244,12 @@ public class LorsavioDialogTest extends DialogTest
 		ok(dlg);
 		String stims = read(model).getProperty("param.stims");
 		assertTrue(stims, stims.matches("\\{\\d+,0 0 ns\\\\, 1 10 ns\\}"));
+
+		// The file turns the stimulated input into an output: the block keeps it as an output.
+		java.nio.file.Path m = new File(model.getParentFile(), "counter.m").toPath();
+		java.nio.file.Files.write(m, new String(java.nio.file.Files.readAllBytes(m)).replace("add_port(0, 'load'", "add_port(1, 'load'").getBytes());
+		start(model);
+		assertEquals(JPort.E_DIR_VALUES.DIR_OUT, port(window(JMainDlg.class).Config.PortOutList, "load").dir);
 	}
 
 	@Test

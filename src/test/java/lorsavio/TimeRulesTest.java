@@ -51,7 +51,7 @@ public class TimeRulesTest
 		assertTrue(check("10 ns +").contains("X"));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void tokensAfterBlanksKeepTheirSeparators()
 	{
 		JToken t = new JToken();
@@ -69,6 +69,18 @@ public class TimeRulesTest
 		while (t.getNextToken() != 0)
 			s.append('[').append(t.token.trim()).append(']');
 		assertEquals("[(][10][ns][)]", s.toString());
+		// A number that ends the text keeps its last digit, and one that ends in a point ends
+		// the scan.
+		for (String n : new String[] {"2 * 1.5", "2 * 1."})
+		{
+			t = new JToken();
+			t.token_buf = n;
+			t.kw_set = JConfig.sTimeSet;
+			s = new StringBuilder();
+			while (t.getNextToken() != 0)
+				s.append(t.token);
+			assertEquals(n, s.toString());
+		}
 	}
 
 	@Test
