@@ -298,11 +298,11 @@ public class JCConfig {
 	        // Check for changing simulation status
 	        final Timer blkTimer    = new Timer();
 	        BlockTimerTask task     = new BlockTimerTask();
-	        SimStartTimerTask janTask = new SimStartTimerTask(mainDlg);
+	        SimStartTimerTask simTask = new SimStartTimerTask(mainDlg);
 	        // The deletion check starts after 1 s and the status check after 50 ms, and both then
 	        // repeat every 500 ms on one Timer thread.
 	        blkTimer.schedule(task, 1000, 500);
-	        blkTimer.schedule(janTask, 50, 500);
+	        blkTimer.schedule(simTask, 50, 500);
 	        dlg.addWindowListener(new WindowAdapter() {
 	            @Override
 	            public void windowClosed(WindowEvent e) { blkTimer.cancel(); }
@@ -398,13 +398,13 @@ public class JCConfig {
             // InterruptedException is ignored, so the next 500 ms run simply tries again.
             try {
                 MatlabControl   matlab   = new MatlabControl();
-                Object[ ] OpAutoStart = {"Handle", new Double(jblock_handle)};
+                Object[ ] OpFindSystem = {"Handle", new Double(jblock_handle)};
                 String[ ] strBlocks = new String[2];
                 strBlocks[0] = JMessages.EMPTY;
             
                 // find_system by Handle returns an empty array once the block is deleted, which
                 // closes the dialog and stops this task.
-                strBlocks = (String [])matlab.blockingFeval("find_system", OpAutoStart);
+                strBlocks = (String [])matlab.blockingFeval("find_system", OpFindSystem);
                 if(strBlocks.length == 0){
                 	mainDlg.dispose();
                 	cancel();

@@ -153,16 +153,16 @@ public class JClockDlg extends javax.swing.JPanel
     TableClk.setModel(TableClkModel);
     popup = new JPopupMenu();
 
-    JMenuItem mPrint = new JMenuItem(JConfig.Messages.PopupMenu);
+    JMenuItem mReset = new JMenuItem(JConfig.Messages.PopupMenu);
     // The header popup restores the default column order and widths.
-    mPrint.addActionListener(new ActionListener()
+    mReset.addActionListener(new ActionListener()
 	    { public void actionPerformed(ActionEvent e)
 		    { Config.actualColWidth[3] = Config.defColWidth[3].clone();
 		    	setTableConfClk();
 		    	Config.jmainDlg.pack();
 		    }
 	    });
-    popup.add(mPrint);
+    popup.add(mReset);
     TableClk.getTableHeader().addMouseListener(new MouseAdapter()
     	{ public void mouseClicked(MouseEvent me)
 	      { if (me.getButton() != MouseEvent.BUTTON1)

@@ -543,10 +543,10 @@ public class JConfig extends JConfigMain
             // Both tasks share one timer thread, and the simulation task starts 0.5 s after the
             // block task.
             Timer mainTimer = new Timer();
-            BlockTimerTask btkt0 = new BlockTimerTask(1, jblock_handle, jmainDlg, jselDlg);
-            SimStartTimerTask sttkt0 = new SimStartTimerTask(jmainDlg);
-            mainTimer.schedule(btkt0, 1000L, 500L);
-            mainTimer.schedule(sttkt0, 1500L, 500L);
+            BlockTimerTask blockTask = new BlockTimerTask(1, jblock_handle, jmainDlg, jselDlg);
+            SimStartTimerTask simTask = new SimStartTimerTask(jmainDlg);
+            mainTimer.schedule(blockTask, 1000L, 500L);
+            mainTimer.schedule(simTask, 1500L, 500L);
             CancelOnClose(main, mainTimer);
         }
         else
