@@ -2135,8 +2135,6 @@ public class JConfigMain implements JConfigIF
 				params[1] = "All";
 				params[2] = "Handle";
 				params[3] = jblock_handle;
-				S_Res = new String[2];
-				S_Res[0] = "";
 				S_ResObj = mt.blockingFeval("find_system", params);
 				S_Res = (String[]) S_ResObj;
 				// The block no longer exists, so its dialog is closed and polling stops.

@@ -399,8 +399,7 @@ public class JCConfig {
             try {
                 MatlabControl   matlab   = new MatlabControl();
                 Object[ ] OpFindSystem = {"Handle", new Double(jblock_handle)};
-                String[ ] strBlocks = new String[2];
-                strBlocks[0] = JMessages.EMPTY;
+                String[ ] strBlocks;
             
                 // find_system by Handle returns an empty array once the block is deleted, which
                 // closes the dialog and stops this task.
@@ -460,11 +459,6 @@ public class JCConfig {
                 Object[ ]        OpFindSystem      = {"Name", jmodelName};
                 String            str;
                 
-                str = "";
-                new Object();
-                OpFindSystem = new Object[2];
-                OpFindSystem[0] = "Name";
-                OpFindSystem[1] = jmodelName;
                 String[ ]   searchList = (String[])matlab.blockingFeval("find_system", OpFindSystem);
                 
                 // Once the model no longer exists, the status task stops for good.
@@ -473,8 +467,6 @@ public class JCConfig {
                     return;
                 }
                 
-                OpSimStatus[0] = jmodelName;
-                OpSimStatus[1] = "SimulationStatus";
                 str = (String) matlab.blockingFeval("get_param", OpSimStatus);
                 setSimStatus(str);
                 // Every status other than stopped, including paused and external, shows the start

@@ -513,8 +513,6 @@ public class JConfig extends JConfigMain
         MergePortList();
         StoreDataTxt();
         Object args[]   = new Object[3];
-        JConfig cfg1    = new JConfig(); 
-        args[0] = cfg1;
         // MATLAB receives this object; the third argument is 2.
         args[0] = this;
         args[1] = null;
