@@ -162,7 +162,7 @@ public class JConfig extends JConfigMain
      */
     private void LoadTableConfiguration()
     {    	
-    	String [][] s=new String[9][22];
+    	String [][] s=new String[9][COL_WIDTH_PARAM];
     	int str1=-1,str2=-1,i=0;
     	
     	// indexOf with -1 searches from 0, so this asks whether the string starts with "{". If it
@@ -204,7 +204,7 @@ public class JConfig extends JConfigMain
     		 for(i=1;i<8;i++){
     			 // A group that was never present keeps its preallocated 22 nulls. It passes this
     			 // length check, and the null check below then sends it to the defaults.
-    			 if(s[i].length!=22){
+    			 if(s[i].length!=COL_WIDTH_PARAM){
     				 actualColWidth=CopyColWidth(defColWidth);
     				 return;
     			 }
@@ -212,7 +212,7 @@ public class JConfig extends JConfigMain
 
     		 for(int j=1;j<8;j++){
     			 int ind=0;
-    			 for(i=0;i<22;i++){
+    			 for(i=0;i<COL_WIDTH_PARAM;i++){
     				if(s[j][i]==null){
     					actualColWidth=CopyColWidth(defColWidth);
     					return;
@@ -528,7 +528,7 @@ public class JConfig extends JConfigMain
     	// size last.
     	actualColWidth_str="{"+ActivePage+"}{";
     	for(int i=0;i<7;i++){
-    		for(int j=0;j<22;j++){
+    		for(int j=0;j<COL_WIDTH_PARAM;j++){
     			actualColWidth_str=actualColWidth_str+actualColWidth[i][j]+",";
     		}
     		// Drops the comma left after the 22nd value of the row.
