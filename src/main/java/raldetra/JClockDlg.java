@@ -285,8 +285,8 @@ public class JClockDlg extends JPanel {
   }
 
   /**
-   * With rowData null, the value is read from the lead selected row, the one just edited. That same
-   * value is then applied to every selected row.
+   * With rowData null, the value is read from the first valid selected row. That same value is
+   * then applied to every selected row.
    */
   private void eTextClkChanged(String rowData, int iCol) {
     int[] SelectedRows = TableClk.getSelectedRows();
@@ -294,7 +294,7 @@ public class JClockDlg extends JPanel {
     for (int i = 0; i < SelectedRows.length; i++) {
       if (SelectedRows[i] < 0 || SelectedRows[i] >= Config.CEList.size()) continue;
       if (rowData == null) {
-        rowData = String.valueOf(TableClk.getValueAt(TableClk.getSelectionModel().getLeadSelectionIndex(), iCol));
+        rowData = (String) TableClk.getValueAt(SelectedRows[i], iCol);
       }
 
       JCE Ce = Config.CEList.get(SelectedRows[i]);
@@ -425,11 +425,11 @@ public class JClockDlg extends JPanel {
 
     TableClk.getDefaultEditor(String.class).addCellEditorListener(
             new CellEditorListener() {
-              // The edited value is read back from the table because rowData is null. The column
-              // is taken from the selection.
+              // The editor's value goes to every selected row. The column is taken from the
+              // selection.
               public void editingStopped(ChangeEvent e) { // when Table has been edited
                 int col = TableClk.getSelectedColumn();
-                eTextClkChanged(null, col);
+                eTextClkChanged((String) ((javax.swing.CellEditor) e.getSource()).getCellEditorValue(), col);
               }
 
               public void editingCanceled(ChangeEvent e) {

@@ -194,7 +194,7 @@ public class JClockDlg extends javax.swing.JPanel
     	new CellEditorListener()
 	    { public void editingStopped(ChangeEvent e)
 		    { int col = TableClk.getSelectedColumn();
-		  		eTextClkChanged((String)TableClk.getDefaultEditor(String.class).getCellEditorValue(), col);
+		  		eTextClkChanged((String) ((javax.swing.CellEditor) e.getSource()).getCellEditorValue(), col);
 			  }
 			  public void editingCanceled(ChangeEvent e) {}
     	});
