@@ -573,7 +573,7 @@ public class JConfigMain implements JConfigIF
 	}
 
 	// Stops the timer's checks once the dialog that they watch is closed.
-	protected static void CancelOnClose(Frame dlg, final Timer timer)
+	public static void CancelOnClose(Frame dlg, final Timer timer)
 	{
 		dlg.addWindowListener(new WindowAdapter()
 		{

@@ -9,8 +9,6 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Toolkit;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.net.URL;
 import java.util.LinkedList;
 import java.util.Timer;
@@ -296,17 +294,14 @@ public class JCConfig {
         if (!blockInLib){
         	DlgOpen(dlg);
 	        // Check for changing simulation status
-	        final Timer blkTimer    = new Timer();
+	        Timer       blkTimer    = new Timer();
 	        BlockTimerTask task     = new BlockTimerTask();
 	        SimStartTimerTask simTask = new SimStartTimerTask(mainDlg);
 	        // The deletion check starts after 1 s and the status check after 50 ms, and both then
 	        // repeat every 500 ms on one Timer thread.
 	        blkTimer.schedule(task, 1000, 500);
 	        blkTimer.schedule(simTask, 50, 500);
-	        dlg.addWindowListener(new WindowAdapter() {
-	            @Override
-	            public void windowClosed(WindowEvent e) { blkTimer.cancel(); }
-	        });
+	        JConfigMain.CancelOnClose(dlg, blkTimer);
         } else {
         	DlgOpenLib(dlg);
         }
