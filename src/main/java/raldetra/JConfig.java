@@ -1040,7 +1040,7 @@ public class JConfig extends JConfigMain
     int start = -1;
     int end = -1;
     int separ = -1;
-    int ip1, ip2;
+    int ip1;
     // An empty configuration returns 1 and loads nothing.
     if (MLCfg.StimsCfg.length() == 0)
       return 1;
@@ -1056,11 +1056,10 @@ public class JConfig extends JConfigMain
       str = MLCfg.StimsCfg.substring (start + 1, end).replace ("\\,", ",");
 
       // place record to next position
+      // StoreStimsTxt writes index and formula only, so the formula is all after the first comma.
       ip1 = str.indexOf (',');
-      ip2 = str.lastIndexOf (',');
       cRes[0] = str.substring (0, ip1);
-      cRes[1] = str.substring (ip1 + 1, ip2);
-      cRes[2] = str.substring (ip2 + 1, str.length());
+      cRes[1] = str.substring (ip1 + 1, str.length());
       JStim oStim = new JStim();
       if (oStim.LoadStimTxt (cRes, this) == 0)
         StimList.add (oStim);

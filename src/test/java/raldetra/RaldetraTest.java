@@ -140,5 +140,11 @@ public class RaldetraTest extends DialogTest
 		assertTrue(ports, ports.contains("{ovf,1,1,2,0,1,8,0,0,1,"));
 		assertEquals(1, (int) cfg.GetPortOutListSize());
 		assertEquals("Unsigned", cfg.GetPortOutProp(0)[3]);
+		// Stimulated ports and their stored formulas, one with an escaped comma, come back whole.
+		set(model, "param.ports_cfg", ports.replace("{rst,0,", "{rst,5,").replace("{load,0,", "{load,5,"));
+		set(model, "param.stims", "{2,1}{3,1\\,2}");
+		start(model);
+		ok(window(JMainDlg.class));
+		assertEquals("{2,1}{3,1\\,2}", read(model).getProperty("param.stims"));
 	}
 }
