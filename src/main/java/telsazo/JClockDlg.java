@@ -83,9 +83,10 @@ public class JClockDlg extends javax.swing.JPanel
 			
 			public void popupMenuWillBecomeInvisible(PopupMenuEvent e)
 			{ int rowz = TableClk.getSelectedRow();		
-				// GEnableList is indexed by table row, so enables must be assigned from the top
-				// down without gaps. With two enables assigned, rows 0 to 2 are accepted. Picking
-				// row 3 warns with the name of row 2's clock and puts the old value back.
+				// GEnableList holds the enables in row order and is stored that way, so enables must
+				// be assigned from the top down without gaps. With two enables assigned, rows 0 to 2
+				// are accepted. Picking row 3 warns with the name of row 2's clock and puts the old
+				// value back.
 				if (rowz > Config.GEnableList.size())
 				 { String nam = TableClk.getValueAt(Config.GEnableList.size(), TableClk.convertColumnIndexToView(0)).toString();
 				 	JOptionPane.showMessageDialog(Config.jmainDlg, String.format(JConfig.Messages.GEnableSelFirst, nam) , JConfig.Messages.SimInterfaceHeader, JOptionPane.WARNING_MESSAGE);
@@ -374,11 +375,11 @@ public class JClockDlg extends javax.swing.JPanel
 	       Config.cbPeriodIn.removeActionListener(Config.PeriodListenerIn);
 		   	 Config.cbPeriodIn.removeItem(Clock.Port.name);
 		   	 Config.cbPeriodIn.addActionListener(Config.PeriodListenerIn);
-	  		 // The enable in the same row is released with its clock, because both lists share row
-	  		 // indices.
+	  		 // The enable named in the same row is released with its clock.
 	  		 if (Config.GEnable)
-		      { if (select[i] < Config.GEnableList.size())
-		         { Stim = Config.GEnableList.get(select[i]);
+		      { Stim = getStimFromName((String)TableClkModel.getValueAt(select[i], 4));
+		        if (Stim != null)
+		         {
 		           Stim.Port.dir = JPort.E_DIR_VALUES.DIR_IN;
 		           Stim.Port.hidden = 0;
 		           Stim.Port.hc = true;
@@ -575,9 +576,11 @@ public class JClockDlg extends javax.swing.JPanel
        Stim.state = 0;
        Stim.gl_enable = 1;
        Port.Function.Stim = Stim;
-       // The new entry is inserted before the previous one is released. The release looks the old
-       // entry up by name, so the shift in indices does not matter.
-       Config.GEnableList.add(row, Stim);
+       // The list keeps the enables in row order, so the new entry goes after those of the rows
+       // above. It is inserted before the previous one is released, which is looked up by name.
+       int at = 0;
+       for (int r = 0; r < row; r++) if (getStimFromName((String)TableClkModel.getValueAt(r, 4)) != null) at++;
+       Config.GEnableList.add(at, Stim);
        removeEnableFromList(row, curGEnable);
        Config.cbGEnableClk.removePopupMenuListener(ilistener);
 			 Config.cbGEnableClk.setSelectedIndex(0);
@@ -622,8 +625,8 @@ public class JClockDlg extends javax.swing.JPanel
        		break;
        	 case 5:
        		// A column 5 edit needs an enable entry for this row. Column 5 is only editable when
-       		// column 4 names a port.
-       		JStim stim = Config.GEnableList.get(selRows[i]);
+       		// column 4 names a port, and the entry is found by that name.
+       		JStim stim = getStimFromName((String)TableClk.getValueAt(selRows[i], TableClk.convertColumnIndexToView(4)));
        		stim.formula= value;
        		TableClk.setValueAt(value, selRows[i], TableClk.convertColumnIndexToView(5));
        		break;

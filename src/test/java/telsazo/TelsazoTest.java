@@ -3,6 +3,7 @@ package telsazo;
 import static org.junit.Assert.*;
 import static simulink.Gui.*;
 
+import branenex.JMessages;
 import branenex.JPort;
 import com.mathworks.jmi.Matlab;
 
@@ -159,10 +160,14 @@ public class TelsazoTest extends DialogTest
 	{
 		model = model("telsazo");
 		set(model, "param.genable", "on");
+		FileWriter w = new FileWriter(new File(model.getParentFile(), "counter.m"), true);
+		w.write("add_port(0, 'x1', 1, 'std_logic');\nadd_port(0, 'x2', 1, 'std_logic');\n");
+		w.close();
 		dlg = (JMainDlg) openNew(model, "telsazo");
 		cfg = dlg.Config;
 		addClock("clk");
 		addClock("rst");
+		addClock("x1");
 		final JTable clk = on("jClockDlg1", "TableClk");
 		assertTrue(clk.isCellEditable(0, clk.convertColumnIndexToView(4)));
 		edt(new Runnable() { public void run() { clk.setRowSelectionInterval(0, 1); } });
@@ -174,30 +179,60 @@ public class TelsazoTest extends DialogTest
 		editCell(out, row(out, "q"), out.convertColumnIndexToView(4), "rst");
 		assertEquals("rst", port(cfg.PortOutList, "q").sampl);
 		tab(dlg, "Clocks");
+		enable(clk, 0, "ce");
+		assertEquals("ce", cfg.GEnableList.get(0).Port.name);
+		enable(clk, 1, "load");
+		enable(clk, 2, "x2");
+		// With the first row's enable taken back, the second row's formula and enable stay its own.
+		enable(clk, 0, JMessages.NOT_SEL);
+		editCell(clk, 1, clk.convertColumnIndexToView(5), "1 0");
+		assertEquals("load", cfg.GEnableList.get(0).Port.name);
+		assertEquals("1 0", cfg.GEnableList.get(0).formula);
+		enable(clk, 1, JMessages.NOT_SEL);
+		enable(clk, 1, "load");
+		enable(clk, 0, "ce");
+		assertEquals("ce load x2", names(cfg.GEnableList));
+		enable(clk, 0, JMessages.NOT_SEL);
+		edt(new Runnable() { public void run() { clk.changeSelection(1, 0, false, false); } });
+		press((Component) on("jClockDlg1", "btDelClk"));
+		sync();
+		assertEquals("x2", names(cfg.GEnableList));
+		enable(clk, 0, "ce");
+		assertEquals(2, cfg.ClockList.size());
+		assertEquals("1", port(cfg.PortOutList, "q").sampl);
+		ok(dlg);
+		Properties p = read(model);
+		assertFalse(p.getProperty("param.sampling"), p.getProperty("param.sampling").contains("rst") || p.getProperty("param.sampling").endsWith(",]"));
+		assertEquals("clk:x1", p.getProperty("param.clkNames"));
+		assertEquals("ce:x2", p.getProperty("param.enNames"));
+		assertEquals("on", p.getProperty("param.genable"));
+	}
+
+	/** Chooses the clock row's global enable in its cell's list, as a person does. */
+	void enable(final JTable clk, final int row, final String name) throws Exception
+	{
 		final JComboBox enables = cfg.cbGEnableClk;
 		edt(new Runnable()
 		{
 			public void run()
 			{
-				clk.changeSelection(0, clk.convertColumnIndexToView(4), false, false);
-				clk.editCellAt(0, clk.convertColumnIndexToView(4));
+				clk.changeSelection(row, clk.convertColumnIndexToView(4), false, false);
+				clk.editCellAt(row, clk.convertColumnIndexToView(4));
+				enables.firePopupMenuWillBecomeVisible();
 				for (int i = 0; i < enables.getItemCount(); ++i)
-					if (String.valueOf(enables.getItemAt(i)).equals("ce")) enables.setSelectedIndex(i);
+					if (String.valueOf(enables.getItemAt(i)).equals(name)) enables.setSelectedIndex(i);
 				enables.firePopupMenuWillBecomeInvisible();
 				if (clk.isEditing()) clk.getCellEditor().stopCellEditing();
 			}
 		});
-		assertEquals("ce", cfg.GEnableList.get(0).Port.name);
-		edt(new Runnable() { public void run() { clk.changeSelection(1, 0, false, false); } });
-		press((Component) on("jClockDlg1", "btDelClk"));
-		sync();
-		assertEquals(1, cfg.ClockList.size());
-		assertEquals("1", port(cfg.PortOutList, "q").sampl);
-		ok(dlg);
-		Properties p = read(model);
-		assertFalse(p.getProperty("param.sampling"), p.getProperty("param.sampling").contains("rst") || p.getProperty("param.sampling").endsWith(",]"));
-		assertEquals("ce", p.getProperty("param.enNames"));
-		assertEquals("on", p.getProperty("param.genable"));
+	}
+
+	static String names(java.util.List<branenex.JStim> stims)
+	{
+		String s = "";
+		for (branenex.JStim st : stims)
+			s += " " + st.Port.name;
+		return s.trim();
 	}
 
 	@Test
