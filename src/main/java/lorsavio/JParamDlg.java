@@ -34,7 +34,8 @@ public class JParamDlg extends javax.swing.JPanel {
     }
 
     public JParamDlg( ) {
-        initComponents();
+        // An empty configuration, so that the table has a parameter list to show.
+        this(new JConfig());
     }
 
     private void initComponents() {
