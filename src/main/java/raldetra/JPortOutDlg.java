@@ -378,20 +378,6 @@ public class JPortOutDlg extends javax.swing.JPanel {
  	}
 
      
-     /**
-      * Returns the index of the first item exactly equal to text, or -1. The items must be
-      * Strings.
-      */
-     private int getIndexFromTxt(String text, JComboBox cbox)
- 	{
-    	 for(int i = 0 ; i < cbox.getItemCount() ; i++)
-    	 {
-    		 if(((String)cbox.getItemAt(i)).equals(text))
-    			 return i;
-    	 }
- 		return -1;
- 	}
-     
 	private void cbCastChange(String sVal)
 	{
 		int[] j = TableOut.getSelectedRows();

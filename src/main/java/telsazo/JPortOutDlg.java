@@ -388,16 +388,6 @@ public class JPortOutDlg extends JPanel {
         }
     }
 
-    //find cb-cast index from combo box element 
-    private int getIndexFromTxt(String txt, JComboBox cb) {
-        for (int i = 0; i < cb.getItemCount(); i++) {
-            if (((String) cb.getItemAt(i)).equals(txt) == true) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /**
      * apply new cast to the selected rows
      *

@@ -572,20 +572,6 @@ public class JPortOutDlg extends javax.swing.JPanel
     	}
     }
 
-    /**
-     * Returns the index of the first combo item equal to the text, or -1 when none matches.
-     */
-    private int getIndexFromTxt(String cbText, JComboBox cbBox){  
-    	int result = -1;
-    	for(int i=0; i<cbBox.getItemCount(); i++){
-    		if (((String)cbBox.getItemAt(i)).equals(cbText)){
-    			result = i;
-    			break;
-    		}
-    	}
-    	return result;
-    }
-
 	/**
 	 * With castTxt null, the cast comes from the combo editor, which writes the cell itself. With
 	 * text from the multi-select dialog, the text must be one of the combo items, and the cells
